@@ -26,6 +26,9 @@ import org.json.me.JSONObject;
 public final class KitHttpManager {
 	
 	private static final String SERVER_URL = "http://www.onlinescores.example";
+	private static final String SERVER_PROPER = "Score-Server-URL";	// Application property that
+														// points the kit at another server.
+	private static String serverURL = SERVER_URL;
 	private static final String INSTALL_CODE_URL = "/getInstallationCode";
 	private static final String SUBMIT_SCORE_URL = "/addOnlineScore";
 	private static final String GET_RANKINGS_URL = "/getOnlineScores";
@@ -710,6 +713,8 @@ public final class KitHttpManager {
 												.toString());
 			}
 			String gameversion = main.getAppProperty(VER_PROPER);
+			String server = main.getAppProperty(SERVER_PROPER);
+			serverURL = (server != null && server.length() > 0) ? server : SERVER_URL;
 			String deviceData = System.getProperty("microedition.platform");
 			// Defaults fill in any value that is missing, so every key read later exists in
 			// configInfo.
@@ -1809,7 +1814,7 @@ public final class KitHttpManager {
 			try {
 				if (connection == null) {
 					connection = (HttpConnection) Connector.open(new StringBuffer()
-							.append(SERVER_URL)
+							.append(serverURL)
 							.append(URL)
 							.toString());
 				}

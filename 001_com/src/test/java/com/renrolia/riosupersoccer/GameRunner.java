@@ -1,0 +1,152 @@
+package com.renrolia.riosupersoccer;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the game once per test JVM in MicroEmulator, headless with an in-memory record store,
+ * the way the README starts it. The game's classes are loaded by the emulator's MIDlet class
+ * loader, so the tests reach them by name through that loader.
+ */
+final class GameRunner {
+
+    static final String PACKAGE = "com.renrolia.riosupersoccer.";
+    private static ClassLoader loader;
+    private static String serverUrl;
+
+    private GameRunner() {
+    }
+
+    /** Starts the game, pointing the score kit at _serverUrl (null: the kit's own default). */
+    static synchronized void start(String _serverUrl) throws Exception {
+        if (loader != null) {
+            if (_serverUrl != null && !_serverUrl.equals(serverUrl)) {
+                throw new IllegalStateException("the game already runs against " + serverUrl);
+            }
+            return;
+        }
+        serverUrl = _serverUrl;
+        System.setProperty("microedition.locale", "en");
+        File jad = File.createTempFile("game", ".jad");
+        jad.deleteOnExit();
+        String descriptor = new String(Files.readAllBytes(new File("001_com/src/main/resources/RioSuperSoccer.jad").toPath()), "UTF-8");
+        try (FileWriter out = new FileWriter(jad)) {
+            out.write(descriptor);
+            if (_serverUrl != null) {
+                out.write("Score-Server-URL: " + _serverUrl + "\n");
+            }
+        }
+        Headless.main(new String[] {"--rms", "memory", "--resizableDevice", "240", "320",
+                PACKAGE + "MidletPBSP", "--propertiesjad", jad.getPath()});
+        loader = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
+        waitFor(PACKAGE + "SP", "iState", SP.ST_ASKSOUND, 15000);
+    }
+
+    static Class<?> type(String _className) throws ClassNotFoundException {
+        return Class.forName(_className.indexOf('.') < 0 ? PACKAGE + _className : _className, true, loader);
+    }
+
+    private static Field field(String _className, String _field) throws Exception {
+        Field f = type(_className).getDeclaredField(_field);
+        f.setAccessible(true);
+        return f;
+    }
+
+    static Object get(String _className, String _field) throws Exception {
+        return field(_className, _field).get(null);
+    }
+
+    static int getInt(String _className, String _field) throws Exception {
+        return ((Number) get(_className, _field)).intValue();
+    }
+
+    static void set(String _className, String _field, Object _value) throws Exception {
+        field(_className, _field).set(null, _value);
+    }
+
+    static Object call(Object _target, String _className, String _method, Class<?>[] _types, Object... _args) throws Exception {
+        Method m = type(_className).getDeclaredMethod(_method, _types);
+        m.setAccessible(true);
+        return m.invoke(_target, _args);
+    }
+
+    static int state() throws Exception {
+        return getInt("SP", "iState");
+    }
+
+    /** A key press and release on the game's canvas, then a few frames for the game to read it. */
+    static void press(int _keyCode) throws Exception {
+        Object canvas = get("MidletPBSP", "ms_vMain");
+        call(canvas, "SP", "keyPressed", new Class<?>[] {int.class}, _keyCode);
+        Thread.sleep(250);
+        call(canvas, "SP", "keyReleased", new Class<?>[] {int.class}, _keyCode);
+        Thread.sleep(150);
+    }
+
+    /** Calls the canvas's pointer handler: "pointerPressed", "pointerDragged" or "pointerReleased". */
+    static void pointer(String _event, int _x, int _y) throws Exception {
+        Object canvas = get("MidletPBSP", "ms_vMain");
+        call(canvas, "SP", _event, new Class<?>[] {int.class, int.class}, _x, _y);
+    }
+
+    static void tap(int _x, int _y) throws Exception {
+        pointer("pointerPressed", _x, _y);
+        Thread.sleep(150);
+        pointer("pointerReleased", _x, _y);
+        Thread.sleep(700);
+    }
+
+    static void waitFor(String _className, String _field, int _value, long _timeout) throws Exception {
+        long end = System.currentTimeMillis() + _timeout;
+        while (getInt(_className, _field) != _value) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError(_field + " is " + getInt(_className, _field) + ", not " + _value);
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    static void waitForState(int _state, long _timeout) throws Exception {
+        waitFor("SP", "iState", _state, _timeout);
+        // the state's own init runs before the loading flag drops
+        long end = System.currentTimeMillis() + _timeout;
+        while (((Boolean) get("SP", "isLoading")).booleanValue() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+    }
+
+    /** Goes back to the main menu from wherever the previous test left the game. */
+    static void toMainMenu() throws Exception {
+        Object canvas = get("MidletPBSP", "ms_vMain");
+        if (state() == SP.ST_ASKSOUND) {
+            press(-5);
+            if (state() == SP.ST_ASKCONECT) {
+                waitForState(SP.ST_ASKCONECT, 5000);
+                press(-7);
+            }
+            waitForState(SP.ST_SPLASH, 5000);
+        }
+        call(null, "SP", "changeState", new Class<?>[] {int.class, boolean.class}, SP.ST_MAINMENU, true);
+        waitForState(SP.ST_MAINMENU, 5000);
+    }
+
+    /** Paints the current frame into a PNG, for looking at what a player sees. */
+    static void screenshot(String _path) throws Exception {
+        javax.microedition.lcdui.Image frame = javax.microedition.lcdui.Image.createImage(240, 320);
+        Object canvas = get("MidletPBSP", "ms_vMain");
+        call(canvas, "SP", "paint", new Class<?>[] {javax.microedition.lcdui.Graphics.class}, frame.getGraphics());
+        int[] rgb = new int[240 * 320];
+        frame.getRGB(rgb, 0, 240, 0, 0, 240, 320);
+        java.awt.image.BufferedImage out = new java.awt.image.BufferedImage(240, 320, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        out.setRGB(0, 0, 240, 320, rgb, 0, 240);
+        javax.imageio.ImageIO.write(out, "png", new File(_path));
+    }
+}
