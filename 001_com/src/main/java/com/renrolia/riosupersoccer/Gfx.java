@@ -362,9 +362,9 @@ public class Gfx
 
 				try {
 					int j;
-					// After exactly one match played, the second opponent is used; otherwise the
-					// first.
-					if (TournamentManager.matchesPlayed == 1) {
+					// In a tournament after exactly one match played, the second opponent is used;
+					// otherwise, and in a single match, the first.
+					if (TournamentManager.matchesPlayed == 1 && Menu.MODE == 2) {
 						j = TournamentManager.ENEMY_TEAM2;
 					}else{
 						j = TournamentManager.ENEMY_TEAM;
@@ -488,7 +488,7 @@ public class Gfx
 	    				} catch (Exception ex) {}
 	    				
 	    				Gfx.flagPlayer = getFlagsGame((byte)TournamentManager.SELECTED_TEAM);
-	    				if(TournamentManager.matchesPlayed==1){
+	    				if(TournamentManager.matchesPlayed==1 && Menu.MODE == 2){
 	    					Gfx.flagEnemy = getFlagsGame((byte)TournamentManager.ENEMY_TEAM2);
 	    				}else{
 	    					Gfx.flagEnemy = getFlagsGame((byte)TournamentManager.ENEMY_TEAM);

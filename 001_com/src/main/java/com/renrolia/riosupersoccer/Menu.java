@@ -520,11 +520,11 @@ public class Menu {
                             initDelay = true;
                         }
                     }
-                    // Row 4 is only touchable after two matches, the same condition under which
-                    // drawResult shows a row 4 button.
+                    // Row 4 is touchable under the same condition as the key navigation, the
+                    // one under which drawResult shows a row 4 button.
                     if( SP.ms_iScreenTouched_Y>215 - txtHeight 
                     && SP.ms_iScreenTouched_Y<215 + txtHeight
-                    && TournamentManager.matchesPlayed >= 2){
+                    && (TournamentManager.won || (TournamentManager.matchesPlayed >= 2 && finalBooleanQuarter))){
                         SP.optionSelect = 4;
                         if(SP.ms_touch_action == 1){
                             SP.pressFire = true;
@@ -834,6 +834,8 @@ public class Menu {
                         SP.changeState(13, true);
                     }else if(SP.optionSelect == 4){
                         SavedData.LoadData(2);
+                        // The knockout screen of an earlier tournament does not count for this one.
+                        finalBooleanQuarter = false;
                         System.out.println("matches: " + TournamentManager.matchesPlayed);
                         // A saved tournament with 1 to 4 matches played is offered for resuming in
                         // state 21. Otherwise the team picker in state 13 starts a fresh one.
@@ -1307,7 +1309,6 @@ public class Menu {
                                 }
                             break;
                             case 4:
-                                TournamentManager.assignEnemy();
                                 TournamentManager.saveLigue();
                                 SavedData.SaveData(2);
                                 SP.changeState(5, true);

@@ -102,7 +102,7 @@ public  class TournamentManager
 		
 			for(int i = 0; i < GroupB.length; i++) {
 				
-				if(GroupB[i] != SELECTED_TEAM && GroupB[i] != REMOVED && GroupB[i] != ENEMY_TEAM && !getEnemy1) {
+				if(GroupB[i] != SELECTED_TEAM && GroupB[i] != REMOVED && !getEnemy1) {
 					
 					ENEMY_TEAM = GroupB[i];
 					getEnemy1 = true;
@@ -123,7 +123,7 @@ public  class TournamentManager
 				
 			for(int i = 0; i < GroupC.length; i++) {
 				
-				if(GroupC[i] != SELECTED_TEAM && GroupC[i] != REMOVED && GroupC[i] != ENEMY_TEAM && !getEnemy1) {
+				if(GroupC[i] != SELECTED_TEAM && GroupC[i] != REMOVED && !getEnemy1) {
 					
 					ENEMY_TEAM = GroupC[i];
 					getEnemy1 = true;
@@ -144,7 +144,7 @@ public  class TournamentManager
 		
 			for(int i = 0; i < GroupD.length; i++) {
 				
-				if(GroupD[i] != SELECTED_TEAM && GroupD[i] != REMOVED && GroupD[i] != ENEMY_TEAM && !getEnemy1) {
+				if(GroupD[i] != SELECTED_TEAM && GroupD[i] != REMOVED && !getEnemy1) {
 					
 					ENEMY_TEAM = GroupD[i];
 					getEnemy1 = true;

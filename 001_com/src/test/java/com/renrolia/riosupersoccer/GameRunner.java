@@ -50,7 +50,8 @@ final class GameRunner {
     }
 
     static Class<?> type(String _className) throws ClassNotFoundException {
-        return Class.forName(_className.indexOf('.') < 0 ? PACKAGE + _className : _className, true, loader);
+        boolean full = _className.startsWith("com.") || _className.startsWith("org.") || _className.startsWith("renrolia.");
+        return Class.forName(full ? _className : PACKAGE + _className, true, loader);
     }
 
     private static Field field(String _className, String _field) throws Exception {
@@ -72,7 +73,12 @@ final class GameRunner {
     }
 
     static Object call(Object _target, String _className, String _method, Class<?>[] _types, Object... _args) throws Exception {
-        Method m = type(_className).getDeclaredMethod(_method, _types);
+        Method m;
+        try {
+            m = type(_className).getDeclaredMethod(_method, _types);
+        } catch (NoSuchMethodException e) {
+            m = type(_className).getMethod(_method, _types);
+        }
         m.setAccessible(true);
         return m.invoke(_target, _args);
     }
@@ -81,13 +87,22 @@ final class GameRunner {
         return getInt("SP", "iState");
     }
 
-    /** A key press and release on the game's canvas, then a few frames for the game to read it. */
+    /** A key press and release on the game's canvas, held for a few frames of the game loop. */
     static void press(int _keyCode) throws Exception {
         Object canvas = get("MidletPBSP", "ms_vMain");
         call(canvas, "SP", "keyPressed", new Class<?>[] {int.class}, _keyCode);
-        Thread.sleep(250);
+        frames(3);
         call(canvas, "SP", "keyReleased", new Class<?>[] {int.class}, _keyCode);
-        Thread.sleep(150);
+        frames(2);
+    }
+
+    /** Waits until the game loop has run _count more frames. */
+    static void frames(int _count) throws Exception {
+        int end = getInt("SP", "iFrame") + _count;
+        long timeout = System.currentTimeMillis() + 10000;
+        while (getInt("SP", "iFrame") < end && System.currentTimeMillis() < timeout) {
+            Thread.sleep(20);
+        }
     }
 
     /** Calls the canvas's pointer handler: "pointerPressed", "pointerDragged" or "pointerReleased". */
@@ -123,19 +138,33 @@ final class GameRunner {
         Thread.sleep(200);
     }
 
-    /** Goes back to the main menu from wherever the previous test left the game. */
-    static void toMainMenu() throws Exception {
+    /** Holds a key down for _ms, as a player does to scroll a text. */
+    static void hold(int _keyCode, long _ms) throws Exception {
         Object canvas = get("MidletPBSP", "ms_vMain");
+        call(canvas, "SP", "keyPressed", new Class<?>[] {int.class}, _keyCode);
+        Thread.sleep(_ms);
+        frames(1);
+        call(canvas, "SP", "keyReleased", new Class<?>[] {int.class}, _keyCode);
+        Thread.sleep(150);
+    }
+
+    /** From the start (sound question, online offer, splash) to the main menu, sound off. */
+    static void toMainMenu() throws Exception {
         if (state() == SP.ST_ASKSOUND) {
             press(-5);
-            if (state() == SP.ST_ASKCONECT) {
-                waitForState(SP.ST_ASKCONECT, 5000);
-                press(-7);
-            }
-            waitForState(SP.ST_SPLASH, 5000);
+            Thread.sleep(300);
         }
-        call(null, "SP", "changeState", new Class<?>[] {int.class, boolean.class}, SP.ST_MAINMENU, true);
-        waitForState(SP.ST_MAINMENU, 5000);
+        if (state() == SP.ST_ASKCONECT) {
+            waitForState(SP.ST_ASKCONECT, 5000);
+            hold(-2, 2500);
+            press(-7);
+        }
+        if (state() != SP.ST_MAINMENU) {
+            waitForState(SP.ST_SPLASH, 5000);
+            press(-5);
+            waitForState(SP.ST_MAINMENU, 5000);
+        }
+        Thread.sleep(800);
     }
 
     /** Paints the current frame into a PNG, for looking at what a player sees. */

@@ -1,0 +1,145 @@
+package com.renrolia.riosupersoccer;
+
+import static com.renrolia.riosupersoccer.GameRunner.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Job: a single match from the main menu to its end, played with the keys. */
+public class MatchTest {
+
+    static final int FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, DOWN = -2;
+
+    @BeforeClass
+    public static void startGame() throws Exception {
+        start(null);
+        toMainMenu();
+    }
+
+    /** Pauses play, puts the ball free on a goal line, and plays on. */
+    static void shootInto(boolean _southGoal) throws Exception {
+        press(RIGHT_SOFT);
+        waitForState(SP.ST_GAME_PAUSE, 3000);
+        Object ball = get("Game", "vBall");
+        Class<?> ballType = type("com.renrolia.riosupersoccer.objects.Ball");
+        call(null, "com.renrolia.riosupersoccer.objects.Soccerman", "quitPosesionBall", new Class<?>[] {ballType}, ball);
+        long width = (Long) call(null, "WorldPhysics", "getWorldWidth", new Class<?>[0]);
+        long height = (Long) call(null, "WorldPhysics", "getWorldHeight", new Class<?>[0]);
+        long margin = (Long) call(null, "WorldPhysics", "getMargin", new Class<?>[0]);
+        call(ball, "com.renrolia.riosupersoccer.objects.Ball", "setPosX", new Class<?>[] {long.class}, width / 2);
+        call(ball, "com.renrolia.riosupersoccer.objects.Ball", "setPosY", new Class<?>[] {long.class},
+                _southGoal ? height - margin + 256 : margin - 256);
+        press(FIRE);
+    }
+
+    @Test
+    public void singleMatchIsPlayedToTheEndAndCounted() throws Exception {
+        press(FIRE);                                   // Play
+        waitForState(SP.ST_SELECT_MODE, 3000);
+        press(FIRE);                                   // Play now
+        waitForState(SP.ST_SELECT_TEAM, 3000);
+        press(FIRE);                                   // Spain
+        waitForState(SP.ST_SELECT_FIELD, 3000);
+        press(FIRE);                                   // grass
+        waitForState(SP.ST_MATCH_SETTINGS, 3000);
+        press(FIRE);                                   // 1:00 a half
+        waitForState(SP.ST_GAME_FORMAT, 15000);
+        assertTrue(getInt("TournamentManager", "ENEMY_TEAM") != getInt("TournamentManager", "SELECTED_TEAM"));
+        press(FIRE);
+        waitForState(SP.ST_GAME, 3000);
+        Thread.sleep(1500);
+        assertTrue(getInt("Game", "seconds") >= 1);
+
+        // a goal in the south net is the player's, in the north net the machine's
+        shootInto(true);
+        waitForState(SP.ST_GAME_GOAL, 3000);
+        assertEquals(1, getInt("Game", "iGoalsPlayer"));
+        assertEquals(0, getInt("Game", "iGoalsEnemy"));
+        waitForState(SP.ST_GAME_FORMAT, 5000);
+        press(FIRE);
+        waitForState(SP.ST_GAME, 3000);
+        shootInto(false);
+        waitForState(SP.ST_GAME_GOAL, 3000);
+        assertEquals(1, getInt("Game", "iGoalsPlayer"));
+        assertEquals(1, getInt("Game", "iGoalsEnemy"));
+        waitForState(SP.ST_GAME_FORMAT, 5000);
+        press(FIRE);
+        waitForState(SP.ST_GAME, 3000);
+        Thread.sleep(500);
+
+        // a pause and its continue leave the match as it was
+        long clock = ((Long) get("Game", "lPartTime")).longValue();
+        press(RIGHT_SOFT);
+        waitForState(SP.ST_GAME_PAUSE, 3000);
+        press(FIRE);
+        waitForState(SP.ST_GAME, 3000);
+        assertTrue(((Long) get("Game", "lPartTime")).longValue() >= clock);
+        assertEquals(1, getInt("Game", "iGoalsPlayer"));
+        assertEquals(1, getInt("Game", "iGoalsEnemy"));
+
+        // both halves end on time; the single match ends at the main menu
+        int before = getInt("TournamentManager", "goalsFor");
+        set("Menu", "TIME_PER_PART", 0);
+        waitForState(SP.ST_GAME_END_PART1, 3000);
+        waitForState(SP.ST_GAME_FORMAT, 6000);
+        press(FIRE);
+        waitForState(SP.ST_GAME_END_PART2, 3000);
+        waitForState(SP.ST_MAINMENU, 10000);
+        int player = getInt("Game", "iGoalsPlayer");
+        int enemy = getInt("Game", "iGoalsEnemy");
+        assertEquals(before + player, getInt("TournamentManager", "goalsFor"));
+        assertEquals(enemy, getInt("TournamentManager", "goalsAgainst"));
+        assertEquals(player > enemy ? 1 : 0, getInt("TournamentManager", "matchesWon"));
+        assertEquals(player < enemy ? 1 : 0, getInt("TournamentManager", "matchesLost"));
+    }
+
+    @Test
+    public void pauseOpensSoundAndExitAndComesBack() throws Exception {
+        toMainMenu();
+        press(FIRE);
+        waitForState(SP.ST_SELECT_MODE, 3000);
+        press(FIRE);
+        waitForState(SP.ST_SELECT_TEAM, 3000);
+        press(FIRE);
+        waitForState(SP.ST_SELECT_FIELD, 3000);
+        press(FIRE);
+        waitForState(SP.ST_MATCH_SETTINGS, 3000);
+        press(FIRE);
+        waitForState(SP.ST_GAME_FORMAT, 15000);
+        press(FIRE);
+        waitForState(SP.ST_GAME, 3000);
+        press(RIGHT_SOFT);
+        waitForState(SP.ST_GAME_PAUSE, 3000);
+        press(DOWN);
+        press(FIRE);                                   // Sound
+        waitForState(SP.ST_SOUND, 3000);
+        press(FIRE);                                   // sound on
+        assertEquals(Boolean.TRUE, get("SndManager", "ms_bSound"));
+        press(FIRE);                                   // and off again
+        assertEquals(Boolean.FALSE, get("SndManager", "ms_bSound"));
+        press(RIGHT_SOFT);
+        waitForState(SP.ST_GAME_PAUSE, 3000);
+        assertTrue(get("Game", "vBall") != null);
+        press(DOWN);
+        press(FIRE);                                   // Exit
+        waitForState(SP.ST_EXITGAME, 3000);
+        press(FIRE);                                   // No
+        waitForState(SP.ST_GAME_PAUSE, 3000);
+        assertEquals(4, getInt("SP", "optionSelect"));
+        press(-1);
+        press(-1);
+        press(FIRE);
+        waitForState(SP.ST_GAME, 3000);
+        press(RIGHT_SOFT);
+        waitForState(SP.ST_GAME_PAUSE, 3000);
+        press(DOWN);
+        press(DOWN);
+        press(FIRE);
+        waitForState(SP.ST_EXITGAME, 3000);
+        press(DOWN);
+        press(FIRE);                                   // Yes: back to the menus
+        waitForState(SP.ST_MAINMENU, 8000);
+    }
+}
