@@ -44,9 +44,15 @@ public class MatchTest {
         waitForState(SP.ST_SELECT_FIELD, 3000);
         press(FIRE);                                   // grass
         waitForState(SP.ST_MATCH_SETTINGS, 3000);
+        // as after loading a tournament saved after its first match: a single match still
+        // plays the opponent it drew (England, white), not the tournament's second rival (Spain)
+        set("TournamentManager", "matchesPlayed", 1);
+        set("TournamentManager", "ENEMY_TEAM", 1);
+        set("TournamentManager", "ENEMY_TEAM2", 0);
         press(FIRE);                                   // 1:00 a half
         waitForState(SP.ST_GAME_FORMAT, 15000);
-        assertTrue(getInt("TournamentManager", "ENEMY_TEAM") != getInt("TournamentManager", "SELECTED_TEAM"));
+        assertEquals(0xFFFFFF, getInt("Gfx", "colorEnemy1"));
+        assertEquals("/head_1.png", get("Gfx", "sPathIAHead"));
         press(FIRE);
         waitForState(SP.ST_GAME, 3000);
         Thread.sleep(1500);

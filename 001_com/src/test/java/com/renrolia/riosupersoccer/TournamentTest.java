@@ -1,0 +1,153 @@
+package com.renrolia.riosupersoccer;
+
+import static com.renrolia.riosupersoccer.GameRunner.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Jobs: a new tournament, its group matches and results, save & exit and continue. */
+public class TournamentTest {
+
+    static final int FIRE = -5, RIGHT_SOFT = -7, DOWN = -2;
+
+    @BeforeClass
+    public static void startGame() throws Exception {
+        start(null);
+        toMainMenu();
+    }
+
+    @Test
+    public void groupRivalsAreTheOtherTwoTeamsOfThePlayersGroup() throws Exception {
+        for (int i = 0; i < 400; i++) {
+            int selected = i % 12;
+            set("TournamentManager", "SELECTED_TEAM", selected);
+            // left over from an earlier single match
+            set("TournamentManager", "ENEMY_TEAM", (i * 7) % 12);
+            set("TournamentManager", "getEnemy1", false);
+            set("TournamentManager", "getEnemy2", false);
+            call(null, "TournamentManager", "generateNewLeague", new Class<?>[0]);
+            int[] league = (int[]) get("TournamentManager", "League");
+            int enemy1 = getInt("TournamentManager", "ENEMY_TEAM");
+            int enemy2 = getInt("TournamentManager", "ENEMY_TEAM2");
+            int group = -1;
+            for (int j = 0; j < 12; j++) {
+                if (league[j] == selected) {
+                    group = j / 3;
+                }
+            }
+            assertTrue(enemy1 != selected && enemy2 != selected && enemy1 != enemy2);
+            assertEquals(group, indexOf(league, enemy1) / 3);
+            assertEquals(group, indexOf(league, enemy2) / 3);
+        }
+    }
+
+    private static int indexOf(int[] _league, int _team) {
+        for (int j = 0; j < _league.length; j++) {
+            if (_league[j] == _team) {
+                return j;
+            }
+        }
+        return -1;
+    }
+
+    /** Plays the match on from the versus screen: the player scores _goals, then time is up. */
+    static void playMatch(int _goals) throws Exception {
+        press(FIRE);
+        waitForState(SP.ST_GAME_FORMAT, 15000);
+        press(FIRE);
+        waitForState(SP.ST_GAME, 3000);
+        for (int i = 0; i < _goals; i++) {
+            MatchTest.shootInto(true);
+            waitForState(SP.ST_GAME_GOAL, 3000);
+            waitForState(SP.ST_GAME_FORMAT, 5000);
+            press(FIRE);
+            waitForState(SP.ST_GAME, 3000);
+        }
+        set("Menu", "TIME_PER_PART", 0);
+        waitForState(SP.ST_GAME_END_PART1, 3000);
+        waitForState(SP.ST_GAME_FORMAT, 6000);
+        press(FIRE);
+        waitForState(SP.ST_GAME_END_PART2, 3000);
+    }
+
+    @Test
+    public void tournamentIsPlayedSavedAndContinued() throws Exception {
+        // a knockout screen seen in an earlier tournament of this run
+        set("Menu", "finalBooleanQuarter", true);
+        press(FIRE);
+        waitForState(SP.ST_SELECT_MODE, 3000);
+        press(DOWN);
+        press(FIRE);                                   // Tournament
+        waitForState(SP.ST_SELECT_TEAM, 3000);
+        assertFalse((Boolean) get("Menu", "finalBooleanQuarter"));
+        press(FIRE);
+        waitForState(SP.ST_MATCH_SETTINGS, 3000);
+        press(FIRE);
+        waitForState(SP.ST_CLASSIFICATION, 3000);
+        int rival1 = getInt("TournamentManager", "ENEMY_TEAM");
+        int rival2 = getInt("TournamentManager", "ENEMY_TEAM2");
+        press(FIRE);
+        waitForState(SP.ST_NEXT_MATCH, 3000);
+
+        // first group match won 1-0: the result is recorded against the first rival
+        playMatch(1);
+        waitForState(SP.ST_RESULT, 10000);
+        assertEquals(Boolean.TRUE, get("TournamentManager", "won"));
+        assertEquals(1, getInt("TournamentManager", "matchesPlayed"));
+        assertEquals(3, getInt("TournamentManager", "playerPoints"));
+        assertEquals(1, ((int[]) get("TournamentManager", "result"))[0]);
+        assertEquals(1, getInt("TournamentManager", "matchesWon"));
+
+        // save & exit keeps both group rivals
+        press(DOWN);
+        press(FIRE);
+        waitForState(SP.ST_MAINMENU, 5000);
+        set("TournamentManager", "matchesPlayed", 0);
+        set("TournamentManager", "ENEMY_TEAM", -1);
+        set("TournamentManager", "ENEMY_TEAM2", -1);
+        Thread.sleep(800);
+        press(FIRE);
+        waitForState(SP.ST_SELECT_MODE, 3000);
+        press(DOWN);
+        press(FIRE);
+        waitForState(SP.ST_CONTINUE, 3000);
+        assertEquals(1, getInt("TournamentManager", "matchesPlayed"));
+        assertEquals(rival1, getInt("TournamentManager", "ENEMY_TEAM"));
+        assertEquals(rival2, getInt("TournamentManager", "ENEMY_TEAM2"));
+        assertEquals(3, getInt("TournamentManager", "playerPoints"));
+        press(FIRE);                                   // Continue
+        waitForState(SP.ST_MATCH_SETTINGS, 3000);
+        press(FIRE);
+        waitForState(SP.ST_CLASSIFICATION, 3000);
+        press(FIRE);
+        waitForState(SP.ST_NEXT_MATCH, 3000);
+
+        // second group match lost 0-1: out in the group stage, only Exit is offered
+        set("Menu", "finalBooleanQuarter", false);
+        press(FIRE);
+        waitForState(SP.ST_GAME_FORMAT, 15000);
+        press(FIRE);
+        waitForState(SP.ST_GAME, 3000);
+        MatchTest.shootInto(false);
+        waitForState(SP.ST_GAME_GOAL, 3000);
+        waitForState(SP.ST_GAME_FORMAT, 5000);
+        set("Menu", "TIME_PER_PART", 0);
+        press(FIRE);
+        waitForState(SP.ST_GAME_END_PART1, 3000);
+        waitForState(SP.ST_GAME_FORMAT, 6000);
+        press(FIRE);
+        waitForState(SP.ST_GAME_END_PART2, 3000);
+        waitForState(SP.ST_RESULT, 10000);
+        int points = getInt("TournamentManager", "playerPoints");
+        boolean out = points <= getInt("TournamentManager", "enemy1Points")
+                && points <= getInt("TournamentManager", "enemy2Points");
+        assertEquals(!out, get("TournamentManager", "won"));
+        assertEquals(2, getInt("TournamentManager", "matchesPlayed"));
+        assertEquals(1, getInt("TournamentManager", "matchesLost"));
+        press(FIRE);
+        waitForState(out ? SP.ST_MAINMENU : SP.ST_FINALS, 5000);
+    }
+}
