@@ -24,8 +24,12 @@ final class GameRunner {
     private GameRunner() {
     }
 
-    /** Starts the game, pointing the score kit at _serverUrl (null: the kit's own default). */
-    static synchronized void start(String _serverUrl) throws Exception {
+    /**
+     * Starts the game, pointing the score kit at _serverUrl (null: the kit's own default). The
+     * emulator's device has a touch screen; without _touch the game is told it has none, as on a
+     * keypad phone, where the menus never drop a key press for a touch.
+     */
+    static synchronized void start(String _serverUrl, boolean _touch) throws Exception {
         if (loader != null) {
             if (_serverUrl != null && !_serverUrl.equals(serverUrl)) {
                 throw new IllegalStateException("the game already runs against " + serverUrl);
@@ -47,6 +51,8 @@ final class GameRunner {
                 PACKAGE + "MidletPBSP", "--propertiesjad", jad.getPath()});
         loader = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
         waitFor(PACKAGE + "SP", "iState", SP.ST_ASKSOUND, 15000);
+        set("SP", "TouchDevice", _touch);
+        waitForState(SP.ST_ASKSOUND, 5000);
     }
 
     static Class<?> type(String _className) throws ClassNotFoundException {

@@ -14,7 +14,7 @@ public class MatchTest {
 
     @BeforeClass
     public static void startGame() throws Exception {
-        start(null);
+        start(null, false);
         toMainMenu();
     }
 

@@ -18,7 +18,7 @@ public class MenuTest {
 
     @BeforeClass
     public static void startGame() throws Exception {
-        start(null);
+        start(null, false);
         toMainMenu();
     }
 

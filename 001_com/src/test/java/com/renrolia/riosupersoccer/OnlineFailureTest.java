@@ -19,7 +19,7 @@ public class OnlineFailureTest {
         try (ServerSocket closed = new ServerSocket(0)) {
             port = closed.getLocalPort();
         }
-        start("http://127.0.0.1:" + port);
+        start("http://127.0.0.1:" + port, false);
     }
 
     @Test

@@ -21,7 +21,7 @@ public class OnlineTest {
     public static void startGame() throws Exception {
         server = new OnlineScoreServer(0);
         server.start();
-        start("http://127.0.0.1:" + server.getPort());
+        start("http://127.0.0.1:" + server.getPort(), false);
     }
 
     @AfterClass

@@ -12,7 +12,7 @@ public class TouchTest {
 
     @BeforeClass
     public static void startGame() throws Exception {
-        start(null);
+        start(null, true);
     }
 
     static void drag(int _x0, int _y0, int _x1, int _y1, long _ms) throws Exception {

@@ -15,7 +15,7 @@ public class TournamentTest {
 
     @BeforeClass
     public static void startGame() throws Exception {
-        start(null);
+        start(null, false);
         toMainMenu();
     }
 
