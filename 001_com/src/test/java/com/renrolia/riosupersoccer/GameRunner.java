@@ -173,6 +173,24 @@ final class GameRunner {
         Thread.sleep(800);
     }
 
+    /** From the main menu through Play and Play now to the field choice, with the first team. */
+    static void toSelectField() throws Exception {
+        press(-5);
+        waitForState(SP.ST_SELECT_MODE, 3000);
+        press(-5);
+        waitForState(SP.ST_SELECT_TEAM, 3000);
+        press(-5);
+        waitForState(SP.ST_SELECT_FIELD, 3000);
+    }
+
+    /** In the field choice, turns the carousel back to field 4 (asphalt) and picks it. */
+    static void pickAsphalt() throws Exception {
+        press(-4);
+        waitFor("SP", "optionSelect", 4, 5000);
+        Thread.sleep(1000);
+        press(-5);
+    }
+
     /** Paints the current frame into a PNG, for looking at what a player sees. */
     static void screenshot(String _path) throws Exception {
         javax.microedition.lcdui.Image frame = javax.microedition.lcdui.Image.createImage(240, 320);

@@ -36,12 +36,7 @@ public class MatchTest {
 
     @Test
     public void singleMatchIsPlayedToTheEndAndCounted() throws Exception {
-        press(FIRE);                                   // Play
-        waitForState(SP.ST_SELECT_MODE, 3000);
-        press(FIRE);                                   // Play now
-        waitForState(SP.ST_SELECT_TEAM, 3000);
-        press(FIRE);                                   // Spain
-        waitForState(SP.ST_SELECT_FIELD, 3000);
+        toSelectField();                               // Spain
         press(FIRE);                                   // grass
         waitForState(SP.ST_MATCH_SETTINGS, 3000);
         // as after loading a tournament saved after its first match: a single match still
@@ -104,12 +99,7 @@ public class MatchTest {
     @Test
     public void pauseOpensSoundAndExitAndComesBack() throws Exception {
         toMainMenu();
-        press(FIRE);
-        waitForState(SP.ST_SELECT_MODE, 3000);
-        press(FIRE);
-        waitForState(SP.ST_SELECT_TEAM, 3000);
-        press(FIRE);
-        waitForState(SP.ST_SELECT_FIELD, 3000);
+        toSelectField();
         press(FIRE);
         waitForState(SP.ST_MATCH_SETTINGS, 3000);
         press(FIRE);

@@ -11,7 +11,7 @@ import org.junit.Test;
 /** Job: the online extra when no server answers: the error, retry and skip; field 4 stays locked. */
 public class OnlineFailureTest {
 
-    static final int FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, DOWN = -2, RIGHT = -4;
+    static final int FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, DOWN = -2;
 
     @BeforeClass
     public static void startGame() throws Exception {
@@ -44,16 +44,8 @@ public class OnlineFailureTest {
         press(FIRE);
         waitForState(SP.ST_MAINMENU, 3000);
         Thread.sleep(800);
-        press(FIRE);
-        waitForState(SP.ST_SELECT_MODE, 3000);
-        press(FIRE);
-        waitForState(SP.ST_SELECT_TEAM, 3000);
-        press(FIRE);
-        waitForState(SP.ST_SELECT_FIELD, 3000);
-        press(RIGHT);                                  // the carousel wraps to field 4
-        GameRunner.waitFor("SP", "optionSelect", 4, 5000);
-        Thread.sleep(1000);
-        press(FIRE);                                   // the locked field leads to the offer
+        toSelectField();
+        pickAsphalt();                                   // the locked field leads to the offer
         waitForState(SP.ST_ASKCONECT, 3000);
     }
 }

@@ -13,7 +13,7 @@ import renrolia.online.score.server.OnlineScoreServer;
 /** Jobs: the online extra on a first run, and the score kit's calls, against the stand-in server. */
 public class OnlineTest {
 
-    static final int FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, DOWN = -2, RIGHT = -4;
+    static final int FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, DOWN = -2;
     static final String KIT = "renrolia.online.score.api.KitHttpManager";
     private static OnlineScoreServer server;
 
@@ -56,16 +56,8 @@ public class OnlineTest {
         press(FIRE);
         waitForState(SP.ST_MAINMENU, 3000);
         Thread.sleep(800);
-        press(FIRE);
-        waitForState(SP.ST_SELECT_MODE, 3000);
-        press(FIRE);
-        waitForState(SP.ST_SELECT_TEAM, 3000);
-        press(FIRE);
-        waitForState(SP.ST_SELECT_FIELD, 3000);
-        press(RIGHT);                                  // the carousel wraps to field 4
-        GameRunner.waitFor("SP", "optionSelect", 4, 5000);
-        Thread.sleep(1000);
-        press(FIRE);
+        toSelectField();
+        pickAsphalt();
         waitForState(SP.ST_MATCH_SETTINGS, 3000);
         assertEquals(4, getInt("Menu", "FIELD"));
     }

@@ -55,6 +55,7 @@ public class TournamentTest {
 
     /** Plays the match on from the versus screen: the player scores _goals, then time is up. */
     static void playMatch(int _goals) throws Exception {
+        set("Menu", "TIME_PER_PART", 1);
         press(FIRE);
         waitForState(SP.ST_GAME_FORMAT, 15000);
         press(FIRE);
@@ -98,6 +99,8 @@ public class TournamentTest {
         assertEquals(Boolean.TRUE, get("TournamentManager", "won"));
         assertEquals(1, getInt("TournamentManager", "matchesPlayed"));
         assertEquals(3, getInt("TournamentManager", "playerPoints"));
+        // counted as the first group match: the rivals' own match was played alongside
+        assertTrue(getInt("TournamentManager", "enemy1Points") + getInt("TournamentManager", "enemy2Points") >= 2);
         assertEquals(1, ((int[]) get("TournamentManager", "result"))[0]);
         assertEquals(1, getInt("TournamentManager", "matchesWon"));
 
