@@ -128,8 +128,9 @@ public class TournamentTest {
         press(FIRE);
         waitForState(SP.ST_NEXT_MATCH, 3000);
 
-        // second group match lost 0-1: out in the group stage, only Exit is offered
-        set("Menu", "finalBooleanQuarter", false);
+        // second group match lost 0-1 with the first rival on 3 points too: out in the group
+        // stage, though a knockout screen was seen before this tournament; only Exit is offered
+        set("TournamentManager", "enemy1Points", 3);
         press(FIRE);
         waitForState(SP.ST_GAME_FORMAT, 15000);
         press(FIRE);
@@ -144,13 +145,42 @@ public class TournamentTest {
         press(FIRE);
         waitForState(SP.ST_GAME_END_PART2, 3000);
         waitForState(SP.ST_RESULT, 10000);
-        int points = getInt("TournamentManager", "playerPoints");
-        boolean out = points <= getInt("TournamentManager", "enemy1Points")
-                && points <= getInt("TournamentManager", "enemy2Points");
-        assertEquals(!out, get("TournamentManager", "won"));
+        assertEquals(Boolean.FALSE, get("TournamentManager", "won"));
         assertEquals(2, getInt("TournamentManager", "matchesPlayed"));
         assertEquals(1, getInt("TournamentManager", "matchesLost"));
         press(FIRE);
-        waitForState(out ? SP.ST_MAINMENU : SP.ST_FINALS, 5000);
+        waitForState(SP.ST_MAINMENU, 5000);
+    }
+
+    @Test
+    public void pauseSaveAndExitKeepsTheKnockoutRound() throws Exception {
+        // a tournament saved before its quarter-final: Spain against Japan
+        int[] data = {2, 0, 5, 7, 6, 3, 0, 0, 5, 1, 2, 3, 4, 6, 7, 8, 9, 10, 11};
+        set("TournamentManager", "tournamentData", data);
+        call(null, "resources.SavedData", "SaveData", new Class<?>[] {int.class}, 2);
+        press(FIRE);
+        waitForState(SP.ST_SELECT_MODE, 3000);
+        press(DOWN);
+        press(FIRE);
+        waitForState(SP.ST_CONTINUE, 3000);
+        press(FIRE);
+        waitForState(SP.ST_MATCH_SETTINGS, 3000);
+        press(FIRE);
+        waitForState(SP.ST_FINALS, 3000);
+        assertEquals(5, getInt("TournamentManager", "ENEMY_TEAM"));
+        press(FIRE);
+        waitForState(SP.ST_GAME_FORMAT, 15000);
+        press(FIRE);
+        waitForState(SP.ST_GAME, 3000);
+        press(RIGHT_SOFT);
+        waitForState(SP.ST_GAME_PAUSE, 3000);
+        press(DOWN);
+        press(DOWN);
+        press(FIRE);                                   // Save & exit
+        waitForState(SP.ST_MAINMENU, 8000);
+        set("TournamentManager", "matchesPlayed", 0);
+        call(null, "resources.SavedData", "LoadData", new Class<?>[] {int.class}, 2);
+        assertEquals(2, getInt("TournamentManager", "matchesPlayed"));
+        assertEquals(5, getInt("TournamentManager", "ENEMY_TEAM"));
     }
 }
