@@ -9,6 +9,7 @@ import com.renrolia.riosupersoccer.resources.SavedData;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /** GAME CLASS<BR>
  * init, update and drawing of the match states 50 to 56. The player's team plays north (areas
@@ -35,8 +36,8 @@ public class Game {
     public static int iGoalsPlayer, iGoalsEnemy;
 
     //WORLD
-    public static final int WORLD_WIDTH = 480;
-    public static final int WORLD_HEIGHT = 768;
+    private static final int WORLD_WIDTH = 480;
+    private static final int WORLD_HEIGHT = 768;
     private static final int PRECISION_BITS = WorldPhysics.PRECISION_BITS;
     private static final int[] AREAS_PLAYER = {Soccerman.AREA_0, Soccerman.AREA_1, Soccerman.AREA_2, Soccerman.AREA_3, Soccerman.AREA_5};
     private static final int[] AREAS_IA = {Soccerman.AREA_21, Soccerman.AREA_20, Soccerman.AREA_19, Soccerman.AREA_18, Soccerman.AREA_16};
@@ -55,7 +56,6 @@ public class Game {
     private static long lLevelPlayer, lLevelEnemy;
     /** Area that takes the next kick-off: 1 for the player, 20 for the machine. */
     private static int iKickOffArea;
-    private static int iFirstKickOffArea;
 
     public static void init(int _iState) {
         switch (_iState) {
@@ -113,8 +113,8 @@ public class Game {
         lPartTime = 0;
         resetLevelPlayer();
         resetLevelEnemy();
-        iFirstKickOffArea = Soccerman.AREA_1;
-        kickOff(iFirstKickOffArea);
+        // the player kicks off the first half, the machine the second
+        kickOff(Soccerman.AREA_1);
     }
 
     /** Formation for a kick-off taken by _iArea, ball on the centre spot. */
@@ -162,10 +162,9 @@ public class Game {
             case SP.ST_GAME_END_PART1:
                 lStateTime += _lDeltaTime;
                 if (lStateTime > MESSAGE_TIME) {
-                    // The second half is kicked off by the team that did not start the match.
                     iPart = 2;
                     lPartTime = 0;
-                    kickOff(iFirstKickOffArea == Soccerman.AREA_1 ? Soccerman.AREA_20 : Soccerman.AREA_1);
+                    kickOff(Soccerman.AREA_20);
                     SP.changeState(SP.ST_GAME_FORMAT, false);
                 }
                 break;
@@ -495,7 +494,7 @@ public class Game {
             vBall.draw(g, ballX, ballY, vBall.getPosDrawZ());
         }
         if (Soccerman.iStateSuperShoot != Soccerman.NONE && Gfx.sBallSuperShootN != null) {
-            javax.microedition.lcdui.game.Sprite fire = Soccerman.iStateSuperShoot == Soccerman.SUPERSHOOT_S
+            Sprite fire = Soccerman.iStateSuperShoot == Soccerman.SUPERSHOOT_S
                     ? Gfx.sBallSuperShootS : Gfx.sBallSuperShootN;
             fire.nextFrame();
             fire.setPosition(ballX - Gfx.ballSuperShootWidth, ballY - Gfx.ballSuperShootHeight);
