@@ -37,7 +37,7 @@ public class JSONObject {
     }
 
     public JSONObject put(String key, int value) throws JSONException {
-        return put(key, new Integer(value));
+        return put(key, Integer.valueOf(value));
     }
 
     public Object get(String key) throws JSONException {

@@ -2,7 +2,6 @@ package com.renrolia.riosupersoccer;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -189,17 +188,5 @@ final class GameRunner {
         waitFor("SP", "optionSelect", 4, 5000);
         Thread.sleep(1000);
         press(-5);
-    }
-
-    /** Paints the current frame into a PNG, for looking at what a player sees. */
-    static void screenshot(String _path) throws Exception {
-        javax.microedition.lcdui.Image frame = javax.microedition.lcdui.Image.createImage(240, 320);
-        Object canvas = get("MidletPBSP", "ms_vMain");
-        call(canvas, "SP", "paint", new Class<?>[] {javax.microedition.lcdui.Graphics.class}, frame.getGraphics());
-        int[] rgb = new int[240 * 320];
-        frame.getRGB(rgb, 0, 240, 0, 0, 240, 320);
-        java.awt.image.BufferedImage out = new java.awt.image.BufferedImage(240, 320, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        out.setRGB(0, 0, 240, 320, rgb, 0, 240);
-        javax.imageio.ImageIO.write(out, "png", new File(_path));
     }
 }
