@@ -172,6 +172,23 @@ final class GameRunner {
         Thread.sleep(800);
     }
 
+    /** From the screen before the match (settings or versus) through the kick-off into play. */
+    static void startPlay() throws Exception {
+        press(-5);
+        waitForState(SP.ST_GAME_FORMAT, 15000);
+        press(-5);
+        waitForState(SP.ST_GAME, 3000);
+    }
+
+    /** In play, cuts the halves to nothing: half time, the second kick-off, full time. */
+    static void endHalves() throws Exception {
+        set("Menu", "TIME_PER_PART", 0);
+        waitForState(SP.ST_GAME_END_PART1, 3000);
+        waitForState(SP.ST_GAME_FORMAT, 6000);
+        press(-5);
+        waitForState(SP.ST_GAME_END_PART2, 3000);
+    }
+
     /** From the main menu through Play and Play now to the field choice, with the first team. */
     static void toSelectField() throws Exception {
         press(-5);

@@ -82,11 +82,7 @@ public class MatchTest {
 
         // both halves end on time; the single match ends at the main menu
         int before = getInt("TournamentManager", "goalsFor");
-        set("Menu", "TIME_PER_PART", 0);
-        waitForState(SP.ST_GAME_END_PART1, 3000);
-        waitForState(SP.ST_GAME_FORMAT, 6000);
-        press(FIRE);
-        waitForState(SP.ST_GAME_END_PART2, 3000);
+        endHalves();
         waitForState(SP.ST_MAINMENU, 10000);
         int player = getInt("Game", "iGoalsPlayer");
         int enemy = getInt("Game", "iGoalsEnemy");
@@ -102,10 +98,7 @@ public class MatchTest {
         toSelectField();
         press(FIRE);
         waitForState(SP.ST_MATCH_SETTINGS, 3000);
-        press(FIRE);
-        waitForState(SP.ST_GAME_FORMAT, 15000);
-        press(FIRE);
-        waitForState(SP.ST_GAME, 3000);
+        startPlay();
         press(RIGHT_SOFT);
         waitForState(SP.ST_GAME_PAUSE, 3000);
         press(DOWN);

@@ -56,10 +56,7 @@ public class TournamentTest {
     /** Plays the match on from the versus screen: the player scores _goals, then time is up. */
     static void playMatch(int _goals) throws Exception {
         set("Menu", "TIME_PER_PART", 1);
-        press(FIRE);
-        waitForState(SP.ST_GAME_FORMAT, 15000);
-        press(FIRE);
-        waitForState(SP.ST_GAME, 3000);
+        startPlay();
         for (int i = 0; i < _goals; i++) {
             MatchTest.shootInto(true);
             waitForState(SP.ST_GAME_GOAL, 3000);
@@ -67,11 +64,7 @@ public class TournamentTest {
             press(FIRE);
             waitForState(SP.ST_GAME, 3000);
         }
-        set("Menu", "TIME_PER_PART", 0);
-        waitForState(SP.ST_GAME_END_PART1, 3000);
-        waitForState(SP.ST_GAME_FORMAT, 6000);
-        press(FIRE);
-        waitForState(SP.ST_GAME_END_PART2, 3000);
+        endHalves();
     }
 
     @Test
@@ -131,19 +124,13 @@ public class TournamentTest {
         // second group match lost 0-1 with the first rival on 3 points too: out in the group
         // stage, though a knockout screen was seen before this tournament; only Exit is offered
         set("TournamentManager", "enemy1Points", 3);
-        press(FIRE);
-        waitForState(SP.ST_GAME_FORMAT, 15000);
-        press(FIRE);
-        waitForState(SP.ST_GAME, 3000);
+        startPlay();
         MatchTest.shootInto(false);
         waitForState(SP.ST_GAME_GOAL, 3000);
         waitForState(SP.ST_GAME_FORMAT, 5000);
-        set("Menu", "TIME_PER_PART", 0);
         press(FIRE);
-        waitForState(SP.ST_GAME_END_PART1, 3000);
-        waitForState(SP.ST_GAME_FORMAT, 6000);
-        press(FIRE);
-        waitForState(SP.ST_GAME_END_PART2, 3000);
+        waitForState(SP.ST_GAME, 3000);
+        endHalves();
         waitForState(SP.ST_RESULT, 10000);
         assertEquals(Boolean.FALSE, get("TournamentManager", "won"));
         assertEquals(2, getInt("TournamentManager", "matchesPlayed"));
@@ -168,10 +155,7 @@ public class TournamentTest {
         press(FIRE);
         waitForState(SP.ST_FINALS, 3000);
         assertEquals(5, getInt("TournamentManager", "ENEMY_TEAM"));
-        press(FIRE);
-        waitForState(SP.ST_GAME_FORMAT, 15000);
-        press(FIRE);
-        waitForState(SP.ST_GAME, 3000);
+        startPlay();
         press(RIGHT_SOFT);
         waitForState(SP.ST_GAME_PAUSE, 3000);
         press(DOWN);
