@@ -180,6 +180,29 @@ final class GameRunner {
         waitForState(SP.ST_GAME, 3000);
     }
 
+    /**
+     * Pauses play, puts the ball free on a goal line and plays on: the goal, then the kick-off
+     * back into play.
+     */
+    static void shootInto(boolean _southGoal) throws Exception {
+        press(-7);
+        waitForState(SP.ST_GAME_PAUSE, 3000);
+        Object ball = get("Game", "vBall");
+        Class<?> ballType = type("com.renrolia.riosupersoccer.objects.Ball");
+        call(null, "com.renrolia.riosupersoccer.objects.Soccerman", "quitPosesionBall", new Class<?>[] {ballType}, ball);
+        long width = (Long) call(null, "WorldPhysics", "getWorldWidth", new Class<?>[0]);
+        long height = (Long) call(null, "WorldPhysics", "getWorldHeight", new Class<?>[0]);
+        long margin = (Long) call(null, "WorldPhysics", "getMargin", new Class<?>[0]);
+        call(ball, "com.renrolia.riosupersoccer.objects.Ball", "setPosX", new Class<?>[] {long.class}, width / 2);
+        call(ball, "com.renrolia.riosupersoccer.objects.Ball", "setPosY", new Class<?>[] {long.class},
+                _southGoal ? height - margin + 256 : margin - 256);
+        press(-5);
+        waitForState(SP.ST_GAME_GOAL, 3000);
+        waitForState(SP.ST_GAME_FORMAT, 5000);
+        press(-5);
+        waitForState(SP.ST_GAME, 3000);
+    }
+
     /** In play, cuts the halves to nothing: half time, the second kick-off, full time. */
     static void endHalves() throws Exception {
         set("Menu", "TIME_PER_PART", 0);

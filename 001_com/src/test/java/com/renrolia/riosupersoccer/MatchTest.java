@@ -18,22 +18,6 @@ public class MatchTest {
         toMainMenu();
     }
 
-    /** Pauses play, puts the ball free on a goal line, and plays on. */
-    static void shootInto(boolean _southGoal) throws Exception {
-        press(RIGHT_SOFT);
-        waitForState(SP.ST_GAME_PAUSE, 3000);
-        Object ball = get("Game", "vBall");
-        Class<?> ballType = type("com.renrolia.riosupersoccer.objects.Ball");
-        call(null, "com.renrolia.riosupersoccer.objects.Soccerman", "quitPosesionBall", new Class<?>[] {ballType}, ball);
-        long width = (Long) call(null, "WorldPhysics", "getWorldWidth", new Class<?>[0]);
-        long height = (Long) call(null, "WorldPhysics", "getWorldHeight", new Class<?>[0]);
-        long margin = (Long) call(null, "WorldPhysics", "getMargin", new Class<?>[0]);
-        call(ball, "com.renrolia.riosupersoccer.objects.Ball", "setPosX", new Class<?>[] {long.class}, width / 2);
-        call(ball, "com.renrolia.riosupersoccer.objects.Ball", "setPosY", new Class<?>[] {long.class},
-                _southGoal ? height - margin + 256 : margin - 256);
-        press(FIRE);
-    }
-
     @Test
     public void singleMatchIsPlayedToTheEndAndCounted() throws Exception {
         toSelectField();                               // Spain
@@ -55,19 +39,11 @@ public class MatchTest {
 
         // a goal in the south net is the player's, in the north net the machine's
         shootInto(true);
-        waitForState(SP.ST_GAME_GOAL, 3000);
         assertEquals(1, getInt("Game", "iGoalsPlayer"));
         assertEquals(0, getInt("Game", "iGoalsEnemy"));
-        waitForState(SP.ST_GAME_FORMAT, 5000);
-        press(FIRE);
-        waitForState(SP.ST_GAME, 3000);
         shootInto(false);
-        waitForState(SP.ST_GAME_GOAL, 3000);
         assertEquals(1, getInt("Game", "iGoalsPlayer"));
         assertEquals(1, getInt("Game", "iGoalsEnemy"));
-        waitForState(SP.ST_GAME_FORMAT, 5000);
-        press(FIRE);
-        waitForState(SP.ST_GAME, 3000);
         Thread.sleep(500);
 
         // a pause and its continue leave the match as it was

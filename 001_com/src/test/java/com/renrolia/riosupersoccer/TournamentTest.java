@@ -58,11 +58,7 @@ public class TournamentTest {
         set("Menu", "TIME_PER_PART", 1);
         startPlay();
         for (int i = 0; i < _goals; i++) {
-            MatchTest.shootInto(true);
-            waitForState(SP.ST_GAME_GOAL, 3000);
-            waitForState(SP.ST_GAME_FORMAT, 5000);
-            press(FIRE);
-            waitForState(SP.ST_GAME, 3000);
+            shootInto(true);
         }
         endHalves();
     }
@@ -125,11 +121,7 @@ public class TournamentTest {
         // stage, though a knockout screen was seen before this tournament; only Exit is offered
         set("TournamentManager", "enemy1Points", 3);
         startPlay();
-        MatchTest.shootInto(false);
-        waitForState(SP.ST_GAME_GOAL, 3000);
-        waitForState(SP.ST_GAME_FORMAT, 5000);
-        press(FIRE);
-        waitForState(SP.ST_GAME, 3000);
+        shootInto(false);
         endHalves();
         waitForState(SP.ST_RESULT, 10000);
         assertEquals(Boolean.FALSE, get("TournamentManager", "won"));
