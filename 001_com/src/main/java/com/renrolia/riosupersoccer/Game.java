@@ -57,6 +57,13 @@ public class Game {
     /** Area that takes the next kick-off: 1 for the player, 20 for the machine. */
     private static int iKickOffArea;
 
+    //MINES
+    private static final int MINES = 4;
+    /** Top-left corner of each mine, in world units with precision; a mine that went off is not live. */
+    private static int[] iMineX, iMineY;
+    private static boolean[] isMineLive;
+    private static final long MINE_FRAME_TIME = 150;
+
     public static void init(int _iState) {
         switch (_iState) {
             case SP.ST_INIT_GAME:
@@ -107,6 +114,11 @@ public class Game {
                 vTeamIA[i] = new IA(0, 0, 0, worldW, worldH, margin, PRECISION_BITS, AREAS_IA[i], Soccerman.AREA_1, Gfx.sPathIAHead, Gfx.sPathIAanu);
             }
         }
+        if (Gfx.mina != null) {
+            layMines();
+        } else {
+            isMineLive = null;
+        }
         iGoalsPlayer = 0;
         iGoalsEnemy = 0;
         iPart = 1;
@@ -115,6 +127,35 @@ public class Game {
         resetLevelEnemy();
         // the player kicks off the first half, the machine the second
         kickOff(Soccerman.AREA_1);
+    }
+
+    /** A few mines at random spots inside the pitch, clear of the centre circle and both areas. */
+    private static void layMines() {
+        int margin = (int) (WorldPhysics.getMargin() >> PRECISION_BITS);
+        int areaW = (int) (WorldPhysics.getAreaWidth() >> PRECISION_BITS);
+        int areaH = (int) (WorldPhysics.getAreaHeight() >> PRECISION_BITS);
+        int radius = (int) (WorldPhysics.getCircleRadius() >> PRECISION_BITS);
+        int mineW = Gfx.mina.getWidth() / 3;
+        int mineH = Gfx.mina.getHeight();
+        iMineX = new int[MINES];
+        iMineY = new int[MINES];
+        isMineLive = new boolean[MINES];
+        for (int i = 0; i < MINES; i++) {
+            int x, y;
+            do {
+                x = SP.getRandom(margin, WORLD_WIDTH - margin - mineW);
+                y = SP.getRandom(margin, WORLD_HEIGHT - margin - mineH);
+            } while (isOverlap(x, y, mineW, mineH, (WORLD_WIDTH >> 1) - radius, (WORLD_HEIGHT >> 1) - radius, radius << 1, radius << 1)
+                    || isOverlap(x, y, mineW, mineH, (WORLD_WIDTH - areaW) >> 1, margin, areaW, areaH)
+                    || isOverlap(x, y, mineW, mineH, (WORLD_WIDTH - areaW) >> 1, WORLD_HEIGHT - margin - areaH, areaW, areaH));
+            iMineX[i] = x << PRECISION_BITS;
+            iMineY[i] = y << PRECISION_BITS;
+            isMineLive[i] = true;
+        }
+    }
+
+    private static boolean isOverlap(int x, int y, int w, int h, int x2, int y2, int w2, int h2) {
+        return x < x2 + w2 && x2 < x + w && y < y2 + h2 && y2 < y + h;
     }
 
     /** Formation for a kick-off taken by _iArea, ball on the centre spot. */
@@ -189,6 +230,8 @@ public class Game {
         updateTeams(_lDeltaTime, true);
         vBall.update(_lDeltaTime);
         holdBall();
+        checkMines(vTeamPlayer);
+        checkMines(vTeamIA);
 
         // A powered shot leaves after a short wind-up, while its fire is shown.
         if ((Soccerman.isSuperShootPlayer || Soccerman.isSuperShootEnemy) && !isSuperShoot) {
@@ -245,6 +288,31 @@ public class Game {
                 vTeamIA[i].update(_lDeltaTime, vTeamIA, vBall, iHaveThePowerEnemy);
             } else {
                 vTeamIA[i].update(_lDeltaTime, vTeamIA, vBall);
+            }
+        }
+    }
+
+    /** An outfield player on a live mine blows up with it and loses the ball; goalies have no explosion. */
+    private static void checkMines(Soccerman[] _vTeam) {
+        if (isMineLive == null) {
+            return;
+        }
+        int mineW = (Gfx.mina.getWidth() / 3) << PRECISION_BITS;
+        int mineH = Gfx.mina.getHeight() << PRECISION_BITS;
+        for (int i = 1; i < _vTeam.length; i++) {
+            for (int m = 0; m < MINES; m++) {
+                if (isMineLive[m] && _vTeam[i].checkMineColision(iMineX[m], iMineY[m], mineW, mineH,
+                        vBall.getPosX(), vBall.getPosY(), vBall.getWidth(), vBall.getHeight())) {
+                    _vTeam[i].setPosMineX(iMineX[m]);
+                    _vTeam[i].setPosMineY(iMineY[m]);
+                    _vTeam[i].setStateAction(Soccerman.ST_ACT_EXPLOTING);
+                    _vTeam[i].startExplosionAnim();
+                    if (_vTeam[i].isWithBall()) {
+                        Soccerman.quitPosesionBall(vBall);
+                    }
+                    SndManager.PlayFX(SndManager.FX_EXPLOSION, 0);
+                    isMineLive[m] = false;
+                }
             }
         }
     }
@@ -391,6 +459,7 @@ public class Game {
         }
         g.setClip(0, 0, Define.SCR_WIDTH, Define.SCR_HEIGHT);
         drawField(g);
+        drawMines(g);
         drawObjects(g);
         drawHud(g);
         switch (_iState) {
@@ -462,6 +531,21 @@ public class Game {
         g.fillRect(x, y + h - line, w, line);
         g.fillRect(x, y, line, h);
         g.fillRect(x + w - line, y, line, h);
+    }
+
+    /** The live mines under the players, cycling the three frames of Gfx.mina. */
+    private static void drawMines(Graphics g) {
+        if (isMineLive == null) {
+            return;
+        }
+        int mineW = Gfx.mina.getWidth() / 3;
+        int frame = (int) ((System.currentTimeMillis() / MINE_FRAME_TIME) % 3);
+        for (int m = 0; m < MINES; m++) {
+            if (isMineLive[m]) {
+                g.drawRegion(Gfx.mina, frame * mineW, 0, mineW, Gfx.mina.getHeight(), Sprite.TRANS_NONE,
+                        toScreenX(iMineX[m] >> PRECISION_BITS), toScreenY(iMineY[m] >> PRECISION_BITS), Graphics.TOP | Graphics.LEFT);
+            }
+        }
     }
 
     /** Shadows first, then the players from the top of the pitch down, then the ball. */

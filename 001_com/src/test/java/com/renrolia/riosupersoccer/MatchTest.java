@@ -69,6 +69,56 @@ public class MatchTest {
     }
 
     @Test
+    public void aPlayerOnAMineExplodesAndDropsTheBall() throws Exception {
+        toMainMenu();
+        toSelectField();
+        press(FIRE);
+        waitForState(SP.ST_MATCH_SETTINGS, 3000);
+        startPlay();
+        press(RIGHT_SOFT);
+        waitForState(SP.ST_GAME_PAUSE, 3000);
+        String soccerman = "com.renrolia.riosupersoccer.objects.Soccerman";
+        Object taker = null;                           // an outfield player with the ball
+        for (String team : new String[] {"vTeamPlayer", "vTeamIA"}) {
+            Object[] players = (Object[]) get("Game", team);
+            for (int i = 1; i < players.length; i++) {
+                if (Boolean.TRUE.equals(call(players[i], soccerman, "isWithBall", new Class<?>[0]))) {
+                    taker = players[i];
+                }
+            }
+        }
+        assertTrue(taker != null);
+        boolean[] live = (boolean[]) get("Game", "isMineLive");
+        ((int[]) get("Game", "iMineX"))[0] = ((Long) call(taker, soccerman, "getPosX", new Class<?>[0])).intValue();
+        ((int[]) get("Game", "iMineY"))[0] = ((Long) call(taker, soccerman, "getPosY", new Class<?>[0])).intValue();
+        assertTrue(live[0]);
+        press(FIRE);
+        long end = System.currentTimeMillis() + 3000;
+        while (live[0] && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        frames(1);
+        assertEquals(Boolean.FALSE, Boolean.valueOf(live[0]));
+        assertEquals(Boolean.FALSE, call(taker, soccerman, "isWithBall", new Class<?>[0]));
+        assertEquals(6, ((Integer) call(taker, soccerman, "getStateAction", new Class<?>[0])).intValue());
+        // the explosion ends by itself and the player is back in the game
+        end = System.currentTimeMillis() + 5000;
+        while (((Integer) call(taker, soccerman, "getStateAction", new Class<?>[0])).intValue() == 6) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+        press(RIGHT_SOFT);
+        waitForState(SP.ST_GAME_PAUSE, 3000);
+        press(DOWN);
+        press(DOWN);
+        press(FIRE);
+        waitForState(SP.ST_EXITGAME, 3000);
+        press(DOWN);
+        press(FIRE);
+        waitForState(SP.ST_MAINMENU, 8000);
+    }
+
+    @Test
     public void pauseOpensSoundAndExitAndComesBack() throws Exception {
         toMainMenu();
         toSelectField();
