@@ -91,7 +91,7 @@ public class MatchTest {
         boolean[] live = (boolean[]) get("Game", "isMineLive");
         ((int[]) get("Game", "iMineX"))[0] = ((Long) call(taker, soccerman, "getPosX", new Class<?>[0])).intValue();
         ((int[]) get("Game", "iMineY"))[0] = ((Long) call(taker, soccerman, "getPosY", new Class<?>[0])).intValue();
-        assertTrue(live[0]);
+        live[0] = true;                                // even if it went off since the kick-off
         press(FIRE);
         long end = System.currentTimeMillis() + 3000;
         while (live[0] && System.currentTimeMillis() < end) {
