@@ -70,13 +70,7 @@ public class MatchTest {
 
     @Test
     public void aPlayerOnAMineExplodesAndDropsTheBall() throws Exception {
-        toMainMenu();
-        toSelectField();
-        press(FIRE);
-        waitForState(SP.ST_MATCH_SETTINGS, 3000);
-        startPlay();
-        press(RIGHT_SOFT);
-        waitForState(SP.ST_GAME_PAUSE, 3000);
+        toPausedMatch();
         String soccerman = "com.renrolia.riosupersoccer.objects.Soccerman";
         Object taker = null;                           // an outfield player with the ball
         for (String team : new String[] {"vTeamPlayer", "vTeamIA"}) {
@@ -107,26 +101,12 @@ public class MatchTest {
             assertTrue(System.currentTimeMillis() < end);
             Thread.sleep(50);
         }
-        press(RIGHT_SOFT);
-        waitForState(SP.ST_GAME_PAUSE, 3000);
-        press(DOWN);
-        press(DOWN);
-        press(FIRE);
-        waitForState(SP.ST_EXITGAME, 3000);
-        press(DOWN);
-        press(FIRE);
-        waitForState(SP.ST_MAINMENU, 8000);
+        quitPlay();
     }
 
     @Test
     public void pauseOpensSoundAndExitAndComesBack() throws Exception {
-        toMainMenu();
-        toSelectField();
-        press(FIRE);
-        waitForState(SP.ST_MATCH_SETTINGS, 3000);
-        startPlay();
-        press(RIGHT_SOFT);
-        waitForState(SP.ST_GAME_PAUSE, 3000);
+        toPausedMatch();
         press(DOWN);
         press(FIRE);                                   // Sound
         waitForState(SP.ST_SOUND, 3000);
@@ -147,6 +127,22 @@ public class MatchTest {
         press(-1);
         press(FIRE);
         waitForState(SP.ST_GAME, 3000);
+        quitPlay();
+    }
+
+    /** From the main menu into a single match on the first field, paused. */
+    private static void toPausedMatch() throws Exception {
+        toMainMenu();
+        toSelectField();
+        press(FIRE);
+        waitForState(SP.ST_MATCH_SETTINGS, 3000);
+        startPlay();
+        press(RIGHT_SOFT);
+        waitForState(SP.ST_GAME_PAUSE, 3000);
+    }
+
+    /** From play through pause, Exit and Yes back to the menus. */
+    private static void quitPlay() throws Exception {
         press(RIGHT_SOFT);
         waitForState(SP.ST_GAME_PAUSE, 3000);
         press(DOWN);
