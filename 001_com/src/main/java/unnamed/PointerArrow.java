@@ -157,7 +157,7 @@ public final class PointerArrow extends Player {
                 final int clampedY = (screenY < 0) ? 0 : screenY;
                 final int arrowY = (clampedY + pixelHeight > 128) ? (clampedY - pixelHeight) : clampedY;
                 graphics.fillTriangle(0, arrowY + (pixelHeight >> 1), arrowLength, arrowY + (pixelHeight >> 1) + this.wobble, arrowLength, arrowY + (pixelHeight >> 1) - this.wobble);
-            } else if (this.getX() > ball.getX() + (Sprite.height >> 1) + (64 << fixedShift)) {
+            } else if (this.getX() > ball.getX() + (Sprite.width >> 1) + (64 << fixedShift)) {
                 final int clampedY = (screenY < 0) ? 0 : screenY;
                 final int arrowY = (clampedY + pixelHeight > 128) ? (clampedY - pixelHeight) : clampedY;
                 graphics.fillTriangle(128, arrowY + (pixelHeight >> 1), 128 - arrowLength, arrowY + (pixelHeight >> 1) + this.wobble, 128 - arrowLength, arrowY + (pixelHeight >> 1) - this.wobble);

@@ -198,9 +198,9 @@ public class OnlineScoreServer {
         return form;
     }
 
-    /** The kit reads the reply byte by byte, so it is sent as ASCII. */
+    /** The kit reads the reply as UTF-8. */
     private static void reply(HttpExchange exchange, JSONObject answer) throws IOException {
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.US_ASCII);
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -699,6 +699,9 @@ public class FntManager
                // No se dibuja el apostrophe en la linea superior del rectangulo de texto
                if( ms_iDrawRectY != _iPosY )
 				{
+					// The letter's clip is undone first, so the accent is cut to its own cell only.
+					_g.setClip(prevX,prevY,prevW,prevH);
+
 					// Calcular las coordenadas del apostrophe
 					
 					int iApostropheX = iPosX + (ms_iCharData[_iFontID][iCurrentChar][FNTDATA_WIDTH] >> 1) - (ms_iCharData[_iFontID][ms_iApostrophe][FNTDATA_WIDTH] >> 1);
@@ -719,7 +722,7 @@ public class FntManager
 					widthClip = Math.min(ms_iCharData[_iFontID][ms_iApostrophe][FNTDATA_WIDTH], (_g.getClipX()+_g.getClipWidth()) - iApostropheX);
 					widthClip = Math.max( 0 , widthClip);
 
-					heightClip = Math.min(ms_iCharData[_iFontID][ms_iApostrophe][FNTDATA_HEIGHT], (_g.getClipY()+_g.getClipHeight()) - iPosY + ms_iCharData[_iFontID][ms_iApostrophe][FNTDATA_BASEDIFF] - ms_iApostropheExtraY );
+					heightClip = Math.min(ms_iCharData[_iFontID][ms_iApostrophe][FNTDATA_HEIGHT], (_g.getClipY()+_g.getClipHeight()) - (iPosY + ms_iCharData[_iFontID][ms_iApostrophe][FNTDATA_BASEDIFF] - ms_iApostropheExtraY) );
 					heightClip = Math.max( 0 , heightClip);
 
 					_g.clipRect( clipOriginX , clipOriginY ,  widthClip ,heightClip );
@@ -776,6 +779,7 @@ public class FntManager
 		if ( SYSTEM_SHADOW[_iFontID] != null )
 		{
 			_g.setColor( SYSTEM_SHADOW[_iFontID][0] );
+			_g.drawString( _Frase.substring(0, iAnchoFraseStr), _iPosX + SYSTEM_SHADOW[_iFontID][1], _iPosY + SYSTEM_SHADOW[_iFontID][2], 0 );
 		}		
 		
 		// Dibujar el contorno

@@ -531,6 +531,9 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
             stateChanging = false;
         } catch (Exception e) {
             e.printStackTrace();
+            loadingThreadRunning = false;
+            loadingThread = null;
+            stateChanging = false;
         }
     }
 
@@ -760,7 +763,7 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
     static void vibrate2(int time) {
         try {
             if (canVibrate && vibrating) {
-                DeviceControl.startVibra(50, 2000L);
+                DeviceControl.startVibra(50, time);
             }
         } catch (Exception exception) {
         }

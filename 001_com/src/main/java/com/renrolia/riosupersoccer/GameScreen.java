@@ -1853,7 +1853,7 @@ public final class GameScreen {
                 }
                 // Kit 4 shows a lock unless netState is 2.
                 if (GameCanvas.scrollY == 4 && GameCanvas.netState != 2) {
-                    if (ResourceBank.kitImages != null) {
+                    if (ResourceBank.kitImages != null && ResourceBank.kitImages[GameCanvas.scrollY] != null) {
                         graphics.drawImage(ResourceBank.lockImage, sliderX, 32 + (ResourceBank.kitImages[GameCanvas.scrollY].getHeight() >> 1), 17);
                     } else {
                         graphics.drawImage(ResourceBank.lockImage, sliderX, 64, 3);

@@ -307,8 +307,8 @@ public class Gfx
 						Gfx.fields[0] = Image.createImage("/grass.png");
 						Gfx.fields[1] = Image.createImage("/sand.png");
 						Gfx.fields[2] = Image.createImage("/soil.png");
-						Gfx.fields[3] = Image.createImage("/asphalt.png");
-						Gfx.fields[4] = Image.createImage("/ice.png");
+						Gfx.fields[3] = Image.createImage("/ice.png");
+						Gfx.fields[4] = Image.createImage("/asphalt.png");
 						
 					} catch (Exception ex) {}
 					Gfx.flagPlayer = getFlagsGame((byte)TournamentManager.SELECTED_TEAM);

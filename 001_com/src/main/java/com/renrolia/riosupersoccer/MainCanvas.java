@@ -550,6 +550,9 @@ public final class MainCanvas extends Canvas implements ApiListener, Runnable {
         catch(Exception e)
         {
             e.printStackTrace();
+            loading = false;
+            loadingThread = null;
+            switching = false;
         }     
 	}
    
@@ -839,7 +842,7 @@ public final class MainCanvas extends Canvas implements ApiListener, Runnable {
     
     public static boolean isEven(int value)
     {
-        if(value % 2 == 1)
+        if(value % 2 != 0)
             return false;
         else
             return true;

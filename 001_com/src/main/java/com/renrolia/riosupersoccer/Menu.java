@@ -2268,7 +2268,7 @@ public class Menu {
             g.fillRect(0, 120, 240, 80);
         }
         if(SP.optionSelect == 4 && SP.iDataState != 2){
-            if(Gfx.fields != null){
+            if(Gfx.fields != null && Gfx.fields[SP.optionSelect] != null){
                 g.drawImage(Gfx.locked, objectPosX, 80+(Gfx.fields[SP.optionSelect].getHeight()>>1), Graphics.TOP|Graphics.HCENTER);
             }else{
                 g.drawImage(Gfx.locked, objectPosX, 160, Graphics.VCENTER|Graphics.HCENTER);

@@ -2006,7 +2006,7 @@ public final class MenuScreens
                     graphics.fillRect(0, 143, 240, 95);
                 }
                 if (MainCanvas.selectedButton == 4 && MainCanvas.sendStatus != 2) {
-                    if (Assets.kitImages != null) {
+                    if (Assets.kitImages != null && Assets.kitImages[MainCanvas.selectedButton] != null) {
                         graphics.drawImage(Assets.lockImage, MenuScreens.sliderX, 95 + (Assets.kitImages[MainCanvas.selectedButton].getHeight() >> 1), 17);
                     }
                     else {

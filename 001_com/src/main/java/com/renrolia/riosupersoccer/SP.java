@@ -524,8 +524,8 @@ public class SP extends Canvas implements Runnable , KitScore{
 
     public static void changeState(int _iNewState, boolean _isLoadGfx) {
         // While isLoading is set, paint draws nothing and touch input is not passed to the menus
-        // or the pad. It is cleared only at the end of the try block, so an exception in a step
-        // below is only printed and leaves it set.
+        // or the pad. It is cleared at the end of the try block, and also when a step below
+        // throws, so the clock stops and the screen is drawn again.
         isLoading = true;
         if (_isLoadGfx == true) {
             try {
@@ -580,6 +580,8 @@ public class SP extends Canvas implements Runnable , KitScore{
 
         } catch (Exception e) {
             e.printStackTrace();
+            stopClock();
+            isLoading = false;
         }
     }
 

@@ -316,7 +316,7 @@ public class SndManager {
           // unknown exception
           // reset music
           
-          if(ms_vMusicPlayer.getState() == Player.REALIZED)
+          if(ms_vMusicPlayer != null && ms_vMusicPlayer.getState() == Player.REALIZED)
           {
             // Remembers the clip so that UnpauseMusic can retry it after 1000 ms.
             ms_bAsyncException = true;
@@ -420,7 +420,7 @@ public class SndManager {
           // unknown exception
           // reset music
           
-          if(ms_vMusicPlayer.getState() == Player.REALIZED)
+          if(ms_vMusicPlayer != null && ms_vMusicPlayer.getState() == Player.REALIZED)
           {
             ms_bAsyncException = true;
             ms_iAsyncClip = ms_iCurrentMusicClip;
@@ -441,12 +441,16 @@ public class SndManager {
   }
 
   /**
-   * Only records the request. UpdateMusic creates and starts the player once _iDelay milliseconds
-   * have passed. Requests made while sound is off are dropped.
+   * Records the request, stopping the clip that plays if it is another one. UpdateMusic creates and
+   * starts the player once _iDelay milliseconds have passed. Requests made while sound is off are
+   * dropped.
    */
   static void PlayMusic(byte _iSoundID, boolean _bLooping, int _iDelay)
   {
     if (!ms_bSound) return;
+
+    // Otherwise UpdateMusic would find the other clip STARTED and drop the request.
+    if (_iSoundID != ms_iCurrentMusicClip) StopMusic();
 
     ms_zMediaId = MEDIAID_MID;
 

@@ -783,7 +783,7 @@ public final class SoccerCanvas extends Canvas implements ApiListener, Runnable 
     static void vibrate2(int time) {
         try {
             if (vibrationSupported && vibrateOn) {
-                DeviceControl.startVibra(50, 2000);
+                DeviceControl.startVibra(50, time);
             }
         } catch (Exception e) {
             return;
@@ -822,7 +822,7 @@ public final class SoccerCanvas extends Canvas implements ApiListener, Runnable 
     }
 
     public static boolean isEven(int value) {
-        if (value % 2 == 1) {
+        if (value % 2 != 0) {
             return false;
         } else {
             return true;

@@ -14,7 +14,7 @@ public final class SpeedStreak {
     public final void update() {
         // Movement scales with frameDelta, so the speed holds on slow and fast frames. frameDelta
         // 64 moves it 60 pixels.
-        this.lineX = (int) (this.lineX - 30L * (GameCanvas.frameDelta >> 5));
+        this.lineX = (int) (this.lineX - ((30L * GameCanvas.frameDelta) >> 5));
         if (this.lineX < 0) {
             this.lineX = GameCanvas.randomRange(128, 256);
             this.lineY = GameCanvas.randomRange(18, 108);

@@ -4,6 +4,8 @@ import static com.renrolia.riosupersoccer.GameRunner.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -36,6 +38,11 @@ public class MatchTest {
         waitForState(SP.ST_GAME, 3000);
         Thread.sleep(1500);
         assertTrue(getInt("Game", "seconds") >= 1);
+        // the small ball keeps its own height
+        Field heights = type("objects.Ball").getDeclaredField("iHeight");
+        heights.setAccessible(true);
+        Object small = ((Object[]) get("Gfx", "gameBalls"))[2];
+        assertEquals(small.getClass().getMethod("getHeight").invoke(small), ((int[]) heights.get(get("Game", "vBall")))[2]);
 
         // a goal in the south net is the player's, in the north net the machine's
         shootInto(true);
@@ -128,6 +135,22 @@ public class MatchTest {
         press(FIRE);
         waitForState(SP.ST_GAME, 3000);
         quitPlay();
+    }
+
+    @Test
+    public void theFirstSpriteGrowsThePoolToItsId() throws Exception {
+        Class<?> sprite = type("WelderTools.WeeldSprite");
+        Field pool = sprite.getDeclaredField("poolData");
+        pool.setAccessible(true);
+        Object players = pool.get(null);
+        pool.set(null, null);
+        try {
+            Object goalie = sprite.getConstructor(int.class, String[].class, String.class, int.class, int.class, int.class)
+                    .newInstance(3, new String[] {"/goalie.png"}, "/portero.anu", 0, 0, 2);
+            call(goalie, "WelderTools.WeeldSprite", "setAnimation", new Class<?>[] {int.class, boolean.class}, 0, true);
+        } finally {
+            pool.set(null, players);
+        }
     }
 
     /** From the main menu into a single match on the first field, paused. */

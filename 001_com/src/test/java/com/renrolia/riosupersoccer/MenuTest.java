@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Proxy;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -117,6 +119,82 @@ public class MenuTest {
         waitForState(SP.ST_OPTIONS, 3000);
         press(RIGHT_SOFT);
         waitForState(SP.ST_MAINMENU, 3000);
+    }
+
+    @Test
+    public void musicOutlivesARefusedPlayerAndChangesClipWhilePlaying() throws Exception {
+        toOptions();
+        press(DOWN);
+        press(DOWN);
+        press(FIRE);
+        waitForState(SP.ST_SOUND, 3000);
+        press(DOWN);
+        press(RIGHT);                                  // sound on
+        frames(5);
+        // the device refuses to realize the looping menu music: it is dropped and the game goes on
+        set("SndManager", "ms_vMusicPlayer", musicPlayer(100, new boolean[1]));
+        set("SndManager", "ms_bCurrentMusicLooping", true);
+        set("SndManager", "ms_bNewClip", false);
+        set("SndManager", "ms_lCurrentClipStartTime", 0L);
+        frames(5);
+
+        // the match music still plays as the menus come back: the menu music takes over
+        boolean[] closed = {false};
+        set("SndManager", "ms_vMusicPlayer", musicPlayer(400, closed));
+        set("SndManager", "ms_iCurrentMusicClip", (byte) 3);
+        frames(2);
+        press(RIGHT_SOFT);
+        waitForState(SP.ST_OPTIONS, 3000);
+        assertTrue(closed[0]);
+        assertEquals(0, ((Number) get("SndManager", "ms_iCurrentMusicClip")).intValue());
+
+        press(DOWN);
+        press(DOWN);
+        press(FIRE);
+        waitForState(SP.ST_SOUND, 3000);
+        press(LEFT);                                   // sound off
+        assertEquals(Boolean.FALSE, get("SndManager", "ms_bSound"));
+        press(RIGHT_SOFT);
+        waitForState(SP.ST_OPTIONS, 3000);
+        press(RIGHT_SOFT);
+        waitForState(SP.ST_MAINMENU, 3000);
+    }
+
+    /** A music player of the device in _state (400: started) that cannot be realized. */
+    private static Object musicPlayer(int _state, boolean[] _closed) throws Exception {
+        ClassLoader midlet = type("SP").getClassLoader();
+        Class<?> player = midlet.loadClass("javax.microedition.media.Player");
+        Class<?> refused = midlet.loadClass("javax.microedition.media.MediaException");
+        return Proxy.newProxyInstance(midlet, new Class<?>[] {player}, (proxy, method, args) -> {
+            _closed[0] |= method.getName().equals("close");
+            if (method.getName().equals("realize")) {
+                throw (Exception) refused.getConstructor(String.class).newInstance("refused");
+            }
+            Class<?> result = method.getReturnType();
+            return result == int.class ? _state : result == long.class ? 0L : result == boolean.class ? false : null;
+        });
+    }
+
+    @Test
+    public void anAccentedCapitalIsDrawnWhole() throws Exception {
+        assertEquals(ink("E") + ink("\u00b4"), ink("\u00c9"));
+    }
+
+    /** The pixels that the yellow font sets for _text on a blank image. */
+    private static int ink(String _text) throws Exception {
+        ClassLoader midlet = type("SP").getClassLoader();
+        Class<?> image = midlet.loadClass("javax.microedition.lcdui.Image");
+        Object canvas = image.getMethod("createImage", int.class, int.class).invoke(null, 60, 60);
+        call(null, "FntManager", "DrawFont", new Class<?>[] {midlet.loadClass("javax.microedition.lcdui.Graphics"), int.class,
+            String.class, int.class, int.class, int.class, int.class}, image.getMethod("getGraphics").invoke(canvas), 0, _text, 20, 30, 0, -1);
+        int[] rgb = new int[60 * 60];
+        image.getMethod("getRGB", int[].class, int.class, int.class, int.class, int.class, int.class, int.class)
+                .invoke(canvas, rgb, 0, 60, 0, 0, 60, 60);
+        int ink = 0;
+        for (int pixel : rgb) {
+            ink += (pixel & 0xFFFFFF) != 0xFFFFFF ? 1 : 0;
+        }
+        return ink;
     }
 
     @Test

@@ -45,7 +45,31 @@ public class OnlineFailureTest {
         waitForState(SP.ST_MAINMENU, 3000);
         Thread.sleep(800);
         toSelectField();
-        pickAsphalt();                                   // the locked field leads to the offer
+        // the locked field is drawn with its lock even when its picture failed to load
+        press(-4);
+        waitFor("SP", "optionSelect", 4, 5000);
+        Object[] fields = (Object[]) get("Gfx", "fields");
+        Object asphalt = fields[4];
+        fields[4] = null;
+        try {
+            Class<?> image = type("SP").getClassLoader().loadClass("javax.microedition.lcdui.Image");
+            Object screen = image.getMethod("createImage", int.class, int.class).invoke(null, 240, 320);
+            call(null, "Menu", "drawSelectField", new Class<?>[] {type("SP").getClassLoader().loadClass("javax.microedition.lcdui.Graphics")},
+                    image.getMethod("getGraphics").invoke(screen));
+        } finally {
+            fields[4] = asphalt;
+        }
+        Thread.sleep(1000);
+        press(-5);                                       // the locked field leads to the offer
         waitForState(SP.ST_ASKCONECT, 3000);
+
+        // a config store left empty by a failed save is taken as a first run
+        String kit = "renrolia.online.score.api.KitHttpManager";
+        Class<?> store = type("SP").getClassLoader().loadClass("javax.microedition.rms.RecordStore");
+        Object empty = store.getMethod("openRecordStore", String.class, boolean.class).invoke(null, get(kit, "CONF_FILE"), true);
+        store.getMethod("closeRecordStore").invoke(empty);
+        call(null, kit, "initConfig", new Class<?>[0]);
+        Object config = get(kit, "configInfo");
+        assertEquals("-1", call(config, "org.json.me.JSONObject", "getString", new Class<?>[] {String.class}, "installationcode"));
     }
 }

@@ -4,6 +4,8 @@ import static com.renrolia.riosupersoccer.GameRunner.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Proxy;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,7 +67,7 @@ public class OnlineTest {
     @Test
     public void scoresAreSubmittedAndTheTablesFetched() throws Exception {
         waitForKit();
-        call(null, KIT, "setName", new Class<?>[] {String.class}, "Ana");
+        call(null, KIT, "setName", new Class<?>[] {String.class}, "José");
         call(null, KIT, "setAvatar", new Class<?>[] {String.class}, "3");
         call(null, KIT, "setScore1", new Class<?>[] {int.class}, 120);
         call(null, KIT, "submitScore", new Class<?>[0]);
@@ -79,8 +81,23 @@ public class OnlineTest {
         call(null, KIT, "requestScoreTables", new Class<?>[0]);
         waitForKit();
         assertEquals(Boolean.TRUE, call(null, KIT, "isConnectionSuccessful", new Class<?>[0]));
-        assertEquals("Ana", call(null, KIT, "getName", new Class<?>[] {int.class, int.class}, 0, 0));
+        assertEquals("José", call(null, KIT, "getName", new Class<?>[] {int.class, int.class}, 0, 0));
         assertEquals(120, call(null, KIT, "getScore", new Class<?>[] {int.class, int.class}, 0, 0));
         assertEquals(1, call(null, KIT, "getPlayerPos", new Class<?>[] {int.class}, 0));
+
+        // a handler that throws ends the request as a failure, not as a wait without end
+        Object handler = get(KIT, "handler");
+        Class<?> kitScore = type("renrolia.online.score.api.KitScore");
+        set(KIT, "handler", Proxy.newProxyInstance(kitScore.getClassLoader(), new Class<?>[] {kitScore},
+                (proxy, method, args) -> {
+                    throw new IllegalStateException(method.getName());
+                }));
+        try {
+            call(null, KIT, "requestScoreTables", new Class<?>[0]);
+            waitForKit();
+            assertEquals(Boolean.FALSE, call(null, KIT, "isConnectionSuccessful", new Class<?>[0]));
+        } finally {
+            set(KIT, "handler", handler);
+        }
     }
 }

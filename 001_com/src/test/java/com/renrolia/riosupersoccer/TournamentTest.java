@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -121,6 +123,10 @@ public class TournamentTest {
         // stage, though a knockout screen was seen before this tournament; only Exit is offered
         set("TournamentManager", "enemy1Points", 3);
         startPlay();
+        // the rival goalie errs less in each match: 50 in the first, 40 in the second
+        Field errs = type("objects.Goalie").getDeclaredField("PROB_TO_ERRATE");
+        errs.setAccessible(true);
+        assertEquals(40, errs.get(((Object[]) get("Game", "vTeamIA"))[0]));
         shootInto(false);
         endHalves();
         waitForState(SP.ST_RESULT, 10000);

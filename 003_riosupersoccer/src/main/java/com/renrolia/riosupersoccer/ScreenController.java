@@ -1865,7 +1865,7 @@ public final class ScreenController {
                     canvas.fillRect(0, 90, 320, 60);
                 }
                 if (Game.menuIndex == 4 && Game.buildMode != 2) {
-                    if (Assets.kitImages != null) {
+                    if (Assets.kitImages != null && Assets.kitImages[Game.menuIndex] != null) {
                         canvas.drawImage(Assets.lockImage, panelX, 60 + (Assets.kitImages[Game.menuIndex].getHeight() >> 1), 17);
                     } else {
                         canvas.drawImage(Assets.lockImage, panelX, 120, 3);

@@ -33,7 +33,7 @@ public class WeeldSprite {
             // Only the first construction sizes the pool; poolMaxNumber is ignored afterwards.
             poolData = new MSpriteData[poolMaxNumber];
         }
-        else if (poolID >= poolData.length) {
+        if (poolID >= poolData.length) {
             System.out.println("id de pool mayor al permitido. Se expande el pool de datos...evitarlo por favor");
             // Grows to exactly poolID + 1, keeping the earlier entries.
             MSpriteData[] auxData = new MSpriteData[poolID + 1];

@@ -106,7 +106,7 @@ public final class Ball extends Object
 
 		iHeight[0] = vImageBalls[0].getHeight();
 		iHeight[1] = vImageBalls[1].getHeight();
-		iHeight[2] = vImageBalls[1].getHeight();
+		iHeight[2] = vImageBalls[2].getHeight();
 
 		// The collision size comes from zoom 0, shifted into fixed point.
 		lWidth = iWidth[0] << iPrecisionBits;
@@ -216,7 +216,7 @@ public final class Ball extends Object
 			else if (_iPlayerAngle <= 67)
 			{
 				iIncX = getRunMovimentX(false, true, totalIcr);
-				iIncY = getRunMovimentY(false, false, totalIcr);
+				iIncY = getRunMovimentY(true, false, totalIcr);
 			}
 			else if (_iPlayerAngle <= 102)
 			{

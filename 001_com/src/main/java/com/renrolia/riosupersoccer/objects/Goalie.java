@@ -20,10 +20,10 @@ public final class Goalie extends Soccerman {
 	private static int MAX_WAIT = 3000;
 
 	/**
-	 * Read once when the class is initialised, so later changes to matchesPlayed are not picked
-	 * up. In mode 2 it drops 10 per match: 0 matches give 50, 3 give 20, 5 give 0.
+	 * Read as each goalie is built, at the start of a match. In mode 2 it drops 10 per match: 0
+	 * matches give 50, 3 give 20, 5 give 0.
 	 */
-	private static int PROB_TO_ERRATE = Menu.MODE == 2 ?
+	private int PROB_TO_ERRATE = Menu.MODE == 2 ?
 		50 - TournamentManager.matchesPlayed * 10 : 50;
 	
 	public Goalie(int _lPosX, int _lPosY, int _iPosZ,

@@ -22,10 +22,10 @@ public final class IA extends Soccerman {
 
 	public static int PRO_PASS = 70;
 	/**
-	 * Read once at class initialisation. In mode 2 it falls 10 per match played: 0 matches give
-	 * 70, 4 give 30. Otherwise it is 60.
+	 * Read as each player is built, at the start of a match. In mode 2 it falls 10 per match
+	 * played: 0 matches give 70, 4 give 30. Otherwise it is 60.
 	 */
-	public static int PRO_STUNED = Menu.MODE == 2 ?
+	public int PRO_STUNED = Menu.MODE == 2 ?
 		70 - TournamentManager.matchesPlayed * 10 : 60;
 
 	private boolean isStuned;//Aturdido

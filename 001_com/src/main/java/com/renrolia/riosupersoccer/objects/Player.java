@@ -81,21 +81,21 @@ public final class Player extends Soccerman {
 					iNewStateAction = 1;
 				}
 
-				// Up and down bend an angle of 180 or 0 into the matching diagonal. Any other
-				// value becomes straight 90 or 270.
+				// Up and down bend left or right, held in this frame, into the matching diagonal.
+				// Otherwise they give straight 90 or 270.
 				if(SP.pressUp) {
-					if(iAngle == 180) {
+					if(SP.pressLeft) {
 						iAngle = 135;
-					} else if(iAngle == 0) {
+					} else if(SP.pressRight) {
 						iAngle = 45;
 					} else {
 						iAngle = 90;
 					}
 					iNewStateAction = 1;
 				} else if(SP.pressDown) {
-					if(iAngle == 180) {
+					if(SP.pressLeft) {
 						iAngle = 225;
-					} else if(iAngle == 0) {
+					} else if(SP.pressRight) {
 						iAngle = 315;
 					} else {
 						iAngle = 270;
@@ -188,7 +188,7 @@ public final class Player extends Soccerman {
 				_lPosY = _lPosY + height > 320? _lPosY - height : _lPosY;
 				_g.fillTriangle(0, _lPosY + (height >> 1), tSize, _lPosY + (height >> 1) + _incX, tSize, _lPosY + (height >> 1) - _incX);
 			}
-			else if(getPosX() > _vBall.getPosX() + (_vBall.getHeight() >> 1) + (120 << iPrecisionBits)){
+			else if(getPosX() > _vBall.getPosX() + (_vBall.getWidth() >> 1) + (120 << iPrecisionBits)){
 				_lPosY = _lPosY < 0? 0 : _lPosY;
 				_lPosY = _lPosY + height > 320? _lPosY - height : _lPosY;
 				_g.fillTriangle(240, _lPosY + (height >> 1), 240 - tSize, _lPosY + (height >> 1) + _incX, 240 - tSize, _lPosY + (height >> 1) - _incX);

@@ -1,5 +1,6 @@
 package renrolia.online.score.api;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
@@ -749,6 +750,9 @@ public final class KitHttpManager {
 													.toString());
 				}
 			} else {
+				// A store still open cannot be deleted, so it is closed first.
+				storedConfig.closeRecordStore();
+				storedConfig = null;
 				RecordStore.deleteRecordStore(CONF_FILE);
 				// Rethrown so that an empty or malformed store goes through the same first-run
 				// path as a missing one.
@@ -1200,7 +1204,6 @@ public final class KitHttpManager {
 						} else {
 							connectionSuccess = false;
 						}
-						connectionReady = true;
 					} else {
 						try {
 							throw new KitConException(KitConException.SYSTEM_PROBLEM, "0");
@@ -1209,11 +1212,14 @@ public final class KitHttpManager {
 						}
 					}
 				} catch (Exception e) {
+					connectionSuccess = false;
 					e.printStackTrace();
 					addMessage(new StringBuffer().append("General exception => ")
 						.append(e.getMessage())
 						.toString());
 				} finally {
+					// Also after a failure or before init, so a poller is never left waiting.
+					connectionReady = true;
 					freeTurn();
 				}
 			}
@@ -1328,7 +1334,6 @@ public final class KitHttpManager {
 						} else {
 							connectionSuccess = false;
 						}
-						connectionReady = true;
 					} else {
 						try {
 							throw new KitConException(KitConException.SYSTEM_PROBLEM, "0");
@@ -1337,6 +1342,7 @@ public final class KitHttpManager {
 						}
 					}
 				} catch (Exception e) {
+					connectionSuccess = false;
 					e.printStackTrace();
 					addMessage(
 							new StringBuffer().append("General exception => ")
@@ -1344,6 +1350,8 @@ public final class KitHttpManager {
 								.toString()
 							);
 				} finally {
+					// Also after a failure or before init, so a poller is never left waiting.
+					connectionReady = true;
 					freeTurn();
 				}
 			}
@@ -1474,7 +1482,6 @@ public final class KitHttpManager {
 						} else {
 							connectionSuccess = false;
 						}
-						connectionReady = true;
 					} else {
 						try {
 							throw new KitConException(KitConException.SYSTEM_PROBLEM, "0");
@@ -1483,10 +1490,13 @@ public final class KitHttpManager {
 						}
 					}
 				} catch (Exception e) {
+					connectionSuccess = false;
 					e.printStackTrace();
 					addMessage(new StringBuffer().append("General exception => ")
 							.append(e.getMessage()).toString());
 				} finally {
+					// Also after a failure or before init, so a poller is never left waiting.
+					connectionReady = true;
 					freeTurn();
 				}
 			}
@@ -1809,6 +1819,7 @@ public final class KitHttpManager {
 		DataInputStream input = null;
 		OutputStream output = null;
 		StringBuffer content = new StringBuffer();
+		ByteArrayOutputStream received = new ByteArrayOutputStream();
 		// Any failure not handled below is silently dropped, leaving the response as received.
 		try {
 			try {
@@ -1844,9 +1855,7 @@ public final class KitHttpManager {
 					// Reads one byte at a time until the stream ends. Ending always raises
 					// EOFException, which is the normal way out of this loop.
 					while (input != null) {
-						// Each byte becomes one char in the range 0 to 255, so a multi-byte UTF-8
-						// reply shows up as several separate characters.
-						content.append((char) input.readUnsignedByte());
+						received.write(input.readUnsignedByte());
 					}
 				} catch (EOFException e) {
 					addMessage(new StringBuffer().append("EOF exception => ")
@@ -1868,6 +1877,8 @@ public final class KitHttpManager {
 													.append(e.getMessage())
 													.toString());
 				}
+				// The reply is UTF-8 text, so names with accents keep their letters.
+				content.append(new String(received.toByteArray(), "UTF-8"));
 			} catch (IOException ex) {
 				ex.printStackTrace();
 				addMessage(new StringBuffer().append("IO exception => ")
