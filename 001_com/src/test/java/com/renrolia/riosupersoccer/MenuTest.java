@@ -138,7 +138,7 @@ public class MenuTest {
         set("SndManager", "ms_lCurrentClipStartTime", 0L);
         frames(5);
 
-        // the match music still plays as the menus come back: the menu music takes over
+        // the match music (clip 3) still plays as a menu screen opens: the menu music takes over
         boolean[] closed = {false};
         set("SndManager", "ms_vMusicPlayer", musicPlayer(400, closed));
         set("SndManager", "ms_iCurrentMusicClip", (byte) 3);
