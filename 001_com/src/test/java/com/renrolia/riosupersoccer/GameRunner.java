@@ -55,7 +55,8 @@ final class GameRunner {
     }
 
     static Class<?> type(String _className) throws ClassNotFoundException {
-        boolean full = _className.startsWith("com.") || _className.startsWith("org.") || _className.startsWith("renrolia.");
+        boolean full = _className.startsWith("com.") || _className.startsWith("org.") || _className.startsWith("renrolia.")
+                || _className.startsWith("javax.");
         return Class.forName(full ? _className : PACKAGE + _className, true, loader);
     }
 

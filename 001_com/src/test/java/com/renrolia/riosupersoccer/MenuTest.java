@@ -162,10 +162,9 @@ public class MenuTest {
 
     /** A music player of the device in _state (400: started) that cannot be realized. */
     private static Object musicPlayer(int _state, boolean[] _closed) throws Exception {
-        ClassLoader midlet = type("SP").getClassLoader();
-        Class<?> player = midlet.loadClass("javax.microedition.media.Player");
-        Class<?> refused = midlet.loadClass("javax.microedition.media.MediaException");
-        return Proxy.newProxyInstance(midlet, new Class<?>[] {player}, (proxy, method, args) -> {
+        Class<?> player = type("javax.microedition.media.Player");
+        Class<?> refused = type("javax.microedition.media.MediaException");
+        return Proxy.newProxyInstance(player.getClassLoader(), new Class<?>[] {player}, (proxy, method, args) -> {
             _closed[0] |= method.getName().equals("close");
             if (method.getName().equals("realize")) {
                 throw (Exception) refused.getConstructor(String.class).newInstance("refused");
@@ -182,10 +181,9 @@ public class MenuTest {
 
     /** The pixels that the yellow font sets for _text on a blank image. */
     private static int ink(String _text) throws Exception {
-        ClassLoader midlet = type("SP").getClassLoader();
-        Class<?> image = midlet.loadClass("javax.microedition.lcdui.Image");
+        Class<?> image = type("javax.microedition.lcdui.Image");
         Object canvas = image.getMethod("createImage", int.class, int.class).invoke(null, 60, 60);
-        call(null, "FntManager", "DrawFont", new Class<?>[] {midlet.loadClass("javax.microedition.lcdui.Graphics"), int.class,
+        call(null, "FntManager", "DrawFont", new Class<?>[] {type("javax.microedition.lcdui.Graphics"), int.class,
             String.class, int.class, int.class, int.class, int.class}, image.getMethod("getGraphics").invoke(canvas), 0, _text, 20, 30, 0, -1);
         int[] rgb = new int[60 * 60];
         image.getMethod("getRGB", int[].class, int.class, int.class, int.class, int.class, int.class, int.class)

@@ -52,9 +52,9 @@ public class OnlineFailureTest {
         Object asphalt = fields[4];
         fields[4] = null;
         try {
-            Class<?> image = type("SP").getClassLoader().loadClass("javax.microedition.lcdui.Image");
+            Class<?> image = type("javax.microedition.lcdui.Image");
             Object screen = image.getMethod("createImage", int.class, int.class).invoke(null, 240, 320);
-            call(null, "Menu", "drawSelectField", new Class<?>[] {type("SP").getClassLoader().loadClass("javax.microedition.lcdui.Graphics")},
+            call(null, "Menu", "drawSelectField", new Class<?>[] {type("javax.microedition.lcdui.Graphics")},
                     image.getMethod("getGraphics").invoke(screen));
         } finally {
             fields[4] = asphalt;
@@ -65,7 +65,7 @@ public class OnlineFailureTest {
 
         // a config store left empty by a failed save is taken as a first run
         String kit = "renrolia.online.score.api.KitHttpManager";
-        Class<?> store = type("SP").getClassLoader().loadClass("javax.microedition.rms.RecordStore");
+        Class<?> store = type("javax.microedition.rms.RecordStore");
         Object empty = store.getMethod("openRecordStore", String.class, boolean.class).invoke(null, get(kit, "CONF_FILE"), true);
         store.getMethod("closeRecordStore").invoke(empty);
         call(null, kit, "initConfig", new Class<?>[0]);
