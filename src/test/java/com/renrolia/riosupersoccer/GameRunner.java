@@ -39,7 +39,7 @@ final class GameRunner {
         System.setProperty("microedition.locale", "en");
         File jad = File.createTempFile("game", ".jad");
         jad.deleteOnExit();
-        String descriptor = new String(Files.readAllBytes(new File("001_com/src/main/resources/RioSuperSoccer.jad").toPath()), "UTF-8");
+        String descriptor = new String(Files.readAllBytes(new File("src/main/resources/RioSuperSoccer.jad").toPath()), "UTF-8");
         try (FileWriter out = new FileWriter(jad)) {
             out.write(descriptor);
             if (_serverUrl != null) {
