@@ -175,7 +175,7 @@ public class FntManager
 
 			// Pixeles de separacion horizontal entre caracteres
 			
-			FNT_SPACINGX[_iIndex] = (byte)vInputS.readByte();
+			FNT_SPACINGX[_iIndex] = vInputS.readByte();
 			
 			
 			// OFFSET PARA APOSTROPHES

@@ -610,7 +610,7 @@ public class Gfx
 		// than keeping the remainder.
 		anguloSin = (int) (anguloSin + (_strong*(_dt/10))/10);
 		if(anguloSin>360) anguloSin= 0;
-		resultado = (int) (Math2D.sin(anguloSin)*(_deltaY>>1));
+		resultado = Math2D.sin(anguloSin)*(_deltaY>>1);
 		resultado = resultado>>10;
 		return resultado;
 	}
@@ -622,7 +622,7 @@ public class Gfx
 		int resultado = 0;
 		anguloCos = (int) (anguloCos + (_strong*(_dt/10))/10);
 		if(anguloCos>360) anguloCos= 0;
-		resultado = (int) (Math2D.cos(anguloCos)*(_deltaX>>1));
+		resultado = Math2D.cos(anguloCos)*(_deltaX>>1);
 		resultado = resultado>>10;
 		return resultado;
 	}

@@ -71,11 +71,11 @@ public class VirtualPad {
                 ballY = SP.ms_iScreenTouched_Y;
             } else {
                 // keep the ball on the pad's edge along the drag angle
-                ballX = (int) Math2D.cos(angleBall) * virtualPadWidth_b2;
+                ballX = Math2D.cos(angleBall) * virtualPadWidth_b2;
                 ballX = ballX >> 10;
                 ballX += SP.ms_iScreenOrigin_X;
 
-                ballY = (int) Math2D.sin(angleBall) * virtualPadWidth_b2;
+                ballY = Math2D.sin(angleBall) * virtualPadWidth_b2;
                 // Negated because screen Y grows downward while the angle's sine grows upward.
                 ballY = (-ballY) >> 10;
                 ballY += SP.ms_iScreenOrigin_Y;

@@ -540,8 +540,8 @@ public final class Ball extends Object
 
 		// Increments are the shot speed projected by the fixed-point sin/cos, normalised by their
 		// maximum values.
-		lIncrementX = (int)(((long)lCos*(long)iCurrentSpeed)/(long)lMaxCos);
-		lIncrementY = (int)(((long)lSin*(long)iCurrentSpeed)/(long)lMaxSin);
+		lIncrementX = (int)((lCos*iCurrentSpeed)/lMaxCos);
+		lIncrementY = (int)((lSin*iCurrentSpeed)/lMaxSin);
 
 		iMaxIncrementX = (lIncrementX<0? (lIncrementX*-1):lIncrementX);
 		iMaxIncrementY = (lIncrementY<0? (lIncrementY*-1):lIncrementY);

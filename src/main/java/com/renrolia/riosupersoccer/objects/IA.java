@@ -120,7 +120,7 @@ public final class IA extends Soccerman {
 							// The angle changes only after MINIM_DURATION_ACTION, but
 							// iLastAnimation is updated whenever the target angle differs.
 							if(lCounterAction >= MINIM_DURATION_ACTION) {
-								iAngle = (int)new_angle;
+								iAngle = new_angle;
 							}
 							iLastAnimation = getCurrentAnimation();
 						}
