@@ -969,7 +969,7 @@ public class Gfx
 	private static int[] confetiY = new int[50];
 	private static int[] confetiYdelta = new int[50];
 	private static boolean[] confetyLive = new boolean[50];
-	private static int[] confetyCOlor = new int[50];
+	private static int[] confetyColor = new int[50];
 	private static int nextColor;
 	private static int nextConfety;
 	private static int confetyTime;
@@ -994,19 +994,19 @@ public class Gfx
 			confetiYdelta[nextConfety] = 0;
 			// X stays anchoConfeti*4 inside a 240-pixel width; with width 7 that is 28 to 212.
 			confetiX[nextConfety] = SP.getRandom(anchoConfeti<<2, 240-(anchoConfeti<<2));
-			confetyCOlor[nextConfety] = codColor[nextColor];
+			confetyColor[nextConfety] = codColor[nextColor];
 			
 			nextColor += 1;
 			if(nextColor>2) nextColor = 0;
 			confetiY[nextConfety+1] = 0;
 			confetiYdelta[nextConfety+1] = 0;
 			confetiX[nextConfety+1] = SP.getRandom(anchoConfeti<<2, 240-(anchoConfeti<<2));
-			confetyCOlor[nextConfety+1] = codColor[nextColor];
+			confetyColor[nextConfety+1] = codColor[nextColor];
 		}
 		
 		for (int i = 0; i < 50; ++i) {
 			for (int j = i; j < i + 1; ++j) {
-				g.setColor(confetyCOlor[j]);
+				g.setColor(confetyColor[j]);
 					// Even slots drift one way and odd slots the other.
 					if(j%2 == 0)
 						confetiX[j] += (cosMovement(5, anchoConfeti, SP.dt));

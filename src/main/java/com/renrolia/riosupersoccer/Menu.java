@@ -1722,10 +1722,10 @@ public class Menu {
         drawBackground(_g);
         // With softkey height s and present height p, the box height is 320 - 2s - p.
         int boxSizeY        = 320 - (Gfx.sk_right.getHeight()<<1) - Gfx.present.getHeight();
-        int totalXizeY      = boxSizeY+Gfx.sk_right.getHeight() + Gfx.present.getHeight();
-        // totalXizeY comes to 320 - s, so separation is s / 3. For example, s = 30 gives 10, and
+        int totalSizeY      = boxSizeY+Gfx.sk_right.getHeight() + Gfx.present.getHeight();
+        // totalSizeY comes to 320 - s, so separation is s / 3. For example, s = 30 gives 10, and
         // the box starts at p + 20.
-        int separation      = (320 - totalXizeY)/3;     
+        int separation      = (320 - totalSizeY)/3;     
         // During the first 16 of every 32 frames the image jitters by up to SP.getRandom(4) in x
         // and y. SP.isModule decides whether the jitter is added or subtracted.
         _g.drawImage(Gfx.present, 120+(SP.isModule(SP.iFrame)?((SP.iFrame%32<16)?SP.getRandom(4):0):((SP.iFrame%32<16)?(SP.getRandom(4))*-1:0)), separation+(SP.isModule(SP.iFrame)?((SP.iFrame%32<16)?SP.getRandom(4):0):((SP.iFrame%32<16)?(SP.getRandom(4))*-1:0)), Graphics.TOP|Graphics.HCENTER);

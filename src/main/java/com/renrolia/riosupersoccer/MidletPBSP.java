@@ -16,7 +16,7 @@ public class MidletPBSP extends MIDlet {
     public static SP ms_vMain;
     public static Display ms_vDisplay;
     public static Thread ms_vThread;
-    private static boolean newQwerty = false;
+    private static boolean instanceSet = false;
     /**
      * constant variable string
      */
@@ -36,10 +36,10 @@ public class MidletPBSP extends MIDlet {
         
         MidletPBSP.sMIDletVersion = MidletPBSP.APP_VERSION;
 
-        if (!newQwerty) {
+        if (!instanceSet) {
 
         vMidletInstance = this;
-            newQwerty = true;
+            instanceSet = true;
         
         }
         

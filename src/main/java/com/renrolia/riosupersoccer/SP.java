@@ -143,10 +143,6 @@ public class SP extends Canvas implements Runnable , KitScore{
     public static boolean pauseSet = true;
     //VIBRADOR
     public static boolean vibrateActive = true;
-    /**
-     * -1 is the same value as COLOR_WHITE, 0xFFFFFFFF.
-     */
-    public static final int COLOR_WRHITE = -1;
     public static final int COLOR_BLACK = 0x00000000;
     public static final int COLOR_GREEN = 0xFF0EE50E;
     public static final int COLOR_RED = 0xFFA02020;
@@ -1061,7 +1057,7 @@ public class SP extends Canvas implements Runnable , KitScore{
             _g.setColor(0x00000000);
             _g.setClip(0, 0, 240, 320);
             _g.fillRect(0, 160, 240, FntManager.GetHeight(FONT_SMALL));
-            FntManager.DrawFont(_g, FONT_SMALL, languageArray[2], 120, 160 + (FntManager.GetHeight(FONT_SMALL) >> 1), 3, COLOR_WRHITE);
+            FntManager.DrawFont(_g, FONT_SMALL, languageArray[2], 120, 160 + (FntManager.GetHeight(FONT_SMALL) >> 1), 3, COLOR_WHITE);
             _g.setClip(120 - ((ms_Clock.getWidth() / FRAMES) >> 1), 160 - ms_Clock.getHeight(), ms_Clock.getWidth() / FRAMES, ms_Clock.getHeight());
             _g.drawImage(ms_Clock, 120 - ((ms_Clock.getWidth() / FRAMES) >> 1) - (ms_Clock.getWidth() / FRAMES) * (ms_iFrameClock / SPEED_ANIMATION), 160 - ms_Clock.getHeight(), 0);
         }

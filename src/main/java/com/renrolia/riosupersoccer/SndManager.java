@@ -191,7 +191,7 @@ public class SndManager {
   }
   
   
-  static void LoadAllFXa()
+  static void LoadAllFX()
   {
     if (FX_SUPPORTED)
     {

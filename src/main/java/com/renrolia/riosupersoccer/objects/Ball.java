@@ -31,7 +31,7 @@ public final class Ball extends Object
 	public final static long SPEED_PASS				= (((SPEED_SHOOT / 10L) * 8L));
 	public static long BITS_DECELERATION				= 16;
 
-	private boolean isShuperShoot;
+	private boolean isSuperShoot;
 
 	private int iAnimationIndex						= 0;
 	private int iAnimationIndexZ					= 0;
@@ -112,7 +112,7 @@ public final class Ball extends Object
 		lWidth = iWidth[0] << iPrecisionBits;
 		lHeight = iHeight[0] << iPrecisionBits;
 
-		isShuperShoot = false;
+		isSuperShoot = false;
 		resetValues();
 	}
 
@@ -130,11 +130,11 @@ public final class Ball extends Object
 
 	public void draw(Graphics _g, int _lPosX, int _lPosY, int _lPosZ)
 	{
-		int mierda = 2;
+		int shadowOffset = 2;
 
 		// Draw shadow!
 		_g.setClip(0, 0, 240, 320);
-		_g.drawImage(vImageShadow, _lPosX+mierda+iIncX, _lPosY+mierda+iIncY, 0);
+		_g.drawImage(vImageShadow, _lPosX+shadowOffset+iIncX, _lPosY+shadowOffset+iIncY, 0);
 
 		// Draw ball!
 		int modZ = (int)lPosZ>>8;
@@ -397,7 +397,7 @@ public final class Ball extends Object
 				lIncrementY = (int)((lSin * spd) / lMaxSin);
 
 				// Any wall hit ends a super shot, both here and in Game.
-				isShuperShoot = false;
+				isSuperShoot = false;
 				Game.resetSuperShoot();
 			}
 
@@ -417,7 +417,7 @@ public final class Ball extends Object
 				lIncrementX = (int)((lCos * spd) / lMaxCos);
 				lIncrementY = (int)((lSin * spd) / lMaxSin);
 
-				isShuperShoot = false;
+				isSuperShoot = false;
 				Game.resetSuperShoot();
 			}
 
@@ -437,7 +437,7 @@ public final class Ball extends Object
 				lIncrementX = (lCos * spd) / lMaxCos;
 				lIncrementY = (lSin * spd) / lMaxSin;
 
-				isShuperShoot = false;
+				isSuperShoot = false;
 				Game.resetSuperShoot();
 			}
 
@@ -457,7 +457,7 @@ public final class Ball extends Object
 				lIncrementX = (int)((lCos * spd) / lMaxCos);
 				lIncrementY = (int)((lSin * spd) / lMaxSin);
 
-				isShuperShoot = false;
+				isSuperShoot = false;
 				Game.resetSuperShoot();
 			}
 		}
@@ -526,7 +526,7 @@ public final class Ball extends Object
 			// SUPER_SHOOT and any unknown type end up here as a super shot.
 			default:
 				iCurrentSpeed = SPEED_PASS/4L*3L;
-				isShuperShoot = true;
+				isSuperShoot = true;
 				break;
 		}
 
@@ -566,7 +566,7 @@ public final class Ball extends Object
 		// Deceleration runs before the height update so height follows the decayed speed. A super
 		// shot holds still until Game.isSuperShoot is set, and Y is subtracted so a positive
 		// increment moves up the screen.
-		if(!isShuperShoot || Game.isSuperShoot)
+		if(!isSuperShoot || Game.isSuperShoot)
 		{
 			setPosX(getPosX()+(lIncrementX*_lDeltaTime)/1000);
 			setPosY(getPosY()-((lIncrementY*_lDeltaTime)/1000));
@@ -576,7 +576,7 @@ public final class Ball extends Object
 	//Reducir la velocidad
 	private void putDeceleration()
 	{
-		if (!isShuperShoot)
+		if (!isSuperShoot)
 		{
 			// This shared divisor is also used by updatePosZ for the fall rate.
 			BITS_DECELERATION = 8;
@@ -734,16 +734,16 @@ public final class Ball extends Object
 		lIncrementX = 0;
 		lIncrementY = 0;
 		iAnimationIndexZ = 2;
-		isShuperShoot = false;
+		isSuperShoot = false;
 	}
 
 	public void stopSuperShoot()
 	{
-		isShuperShoot = false;
+		isSuperShoot = false;
 		iTypeShoot = -1;
 	}
 
-	public boolean isAvaivable()
+	public boolean isAvailable()
 	{
 		long maxIncX = (iMaxIncrementX>0)?iMaxIncrementX:iMaxIncrementX*-1;
 		long maxIncY = (iMaxIncrementY>0)?iMaxIncrementY:iMaxIncrementY*-1;
@@ -768,7 +768,7 @@ public final class Ball extends Object
 		isInGoalNorth = false;
 		isInGoalSouth = false;
 
-		isShuperShoot = false;
+		isSuperShoot = false;
 
 		isFree = true;
 		iPosSoccerDomain = -1;

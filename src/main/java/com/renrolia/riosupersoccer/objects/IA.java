@@ -87,7 +87,7 @@ public final class IA extends Soccerman {
 				if(!isWithBall()) {
 					//Chocar con el balón del rival: aturdimiento o entrada
 					if(isCollide(_vBall.getPosX(), _vBall.getPosY(), _vBall.getWidth(), _vBall.getHeight()) &&
-						!isBallFrienly(_vBall) && !_vBall.isFree()) {
+						!isBallFriendly(_vBall) && !_vBall.isFree()) {
 
 						//Probabilidades - aturdimiento
 						if(SP.getRandom(100) < PRO_STUNED) {

@@ -41,7 +41,7 @@ public final class Player extends Soccerman {
 			// This is an automatic tackle. After the first 3 seconds, if a rival holds the ball
 			// within a box 1.5 times the ball size, action 4 is forced toward the ball and this
 			// frame's keys are ignored. For example, a ball 8 wide gives 8 + 4 = 12.
-			if(Player.isAutomaticMow && Game.seconds > 3 && !isWithBall() && !_vBall.isFree() && !isBallFrienly(_vBall) &&
+			if(Player.isAutomaticMow && Game.seconds > 3 && !isWithBall() && !_vBall.isFree() && !isBallFriendly(_vBall) &&
 					isCollide(_vBall.getPosX(), _vBall.getPosY(), _vBall.getWidth() + (_vBall.getWidth() >> 1), _vBall.getHeight() + (_vBall.getHeight() >> 1))){
 				iNewStateAction = 4;
 				iAngle = Math2D.getAngle360(getPosX(), getPosY(), _vBall.getPosX(), _vBall.getPosY());

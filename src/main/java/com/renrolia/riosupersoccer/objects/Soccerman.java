@@ -200,7 +200,7 @@ public abstract class Soccerman extends Object {
 	protected long lNearPlayPosX, lNearPlayPosY;
 	protected int	iNearPlayAngle;
 	protected int	iNearPlayState;
-	protected int	iNearPlayAlienation;
+	protected int	iNearPlayAlineation;
 	
 	protected long lObjetiveX;
 	protected long lObjetiveY;
@@ -327,7 +327,7 @@ public abstract class Soccerman extends Object {
 	
 	public void update(long _lDeltaTime,Soccerman[] _vOtherPlayers, Ball _vBall, boolean _isHavePower){
 		
-		// Heading snapshot taken before the controls change iAngle, so that isMayTo44 can measure
+		// Heading snapshot taken before the controls change iAngle, so that isTurnedOver44 can measure
 		// this frame's turn.
 		iInitLogicAngle = iAngle;
 		
@@ -419,13 +419,13 @@ public abstract class Soccerman extends Object {
 	/**
 	 * Stops once the body overlaps its formation spot, otherwise runs straight at it.
 	 */
-	protected void goToMyArea(long _lWorldMarign){
+	protected void goToMyArea(long _lWorldMargin){
 		
-		if(isCollide(getZoneAreaX(lWorldWidth, lWorldHeight,_lWorldMarign),getZoneAreaY(lWorldWidth, lWorldHeight,_lWorldMarign),lWidth,lHeight)){
+		if(isCollide(getZoneAreaX(lWorldWidth, lWorldHeight,_lWorldMargin),getZoneAreaY(lWorldWidth, lWorldHeight,_lWorldMargin),lWidth,lHeight)){
 			
 			iNewStateAction=ST_ACT_NONE;
 		}else{
-			iAngle=Math2D.getAngle360(lPosX, lPosY, getZoneAreaX(lWorldWidth, lWorldHeight,_lWorldMarign),getZoneAreaY(lWorldWidth, lWorldHeight,_lWorldMarign));
+			iAngle=Math2D.getAngle360(lPosX, lPosY, getZoneAreaX(lWorldWidth, lWorldHeight,_lWorldMargin),getZoneAreaY(lWorldWidth, lWorldHeight,_lWorldMargin));
 			iNewStateAction=ST_ACT_RUNNING;
 		}
 	
@@ -447,7 +447,7 @@ public abstract class Soccerman extends Object {
 			
 
 			} else {
-				setAlineationPlayable(iNearPlayAlienation);
+				setAlineationPlayable(iNearPlayAlineation);
 			}
 		
 		}else{
@@ -583,11 +583,10 @@ public abstract class Soccerman extends Object {
 	}	
 	
 	
-	private boolean isMayTo44(){
+	private boolean isTurnedOver44(){
 		
 		if(Math2D.getDif360(iInitLogicAngle, iAngle)>44){
 			
-			if(isThePlayable()){}
 			return true;
 			
 			
@@ -662,7 +661,7 @@ public abstract class Soccerman extends Object {
 										// A stop, or a turn of more than 44 degrees within one
 										// update, makes the player slide instead of changing
 										// direction instantly.
-										if( (iNewStateAction == ST_ACT_NONE || isMayTo44() )  && (iStateAction==ST_ACT_RUNNING || iStateAction==ST_ACT_MOWING) ){
+										if( (iNewStateAction == ST_ACT_NONE || isTurnedOver44() )  && (iStateAction==ST_ACT_RUNNING || iStateAction==ST_ACT_MOWING) ){
 											isDecelerating=true;
 												
 																	 
@@ -828,7 +827,7 @@ public abstract class Soccerman extends Object {
 	protected abstract void updateTriangleSelect();
 	
 
-	protected boolean isBallFrienly(Ball _vBall) {
+	protected boolean isBallFriendly(Ball _vBall) {
 		
 		// Domains 0 to 10 belong to the north field and all others to the south. A free ball is
 		// never friendly, so a NONE domain, which falls to default, returns false.
@@ -863,11 +862,11 @@ public abstract class Soccerman extends Object {
 	private void updateCollide(Ball _vBall){
 			
 			// asigno la pocesion de la pelota	
-			if( (!isBallFrienly(_vBall) && iStateAction==ST_ACT_MOWING) ||  (_vBall.isFree() && _vBall.isAvaivable() )  ){
+			if( (!isBallFriendly(_vBall) && iStateAction==ST_ACT_MOWING) ||  (_vBall.isFree() && _vBall.isAvailable() )  ){
 				if(iStateAction != ST_ACT_SHOOTING && iStateAction != ST_ACT_PASSING && iStateAction != ST_ACT_EXPLOTING && iStateAction != ST_ACT_KO){
 					if(	isCollide(_vBall.getPosX(), _vBall.getPosY(), _vBall.getWidth(), _vBall.getHeight()) && _vBall.iTypeShoot!=3) {
 
-						if( !isBallFrienly(_vBall) && iStateAction==ST_ACT_MOWING ) {						
+						if( !isBallFriendly(_vBall) && iStateAction==ST_ACT_MOWING ) {						
 							// This must run before iBallPosesionID is overwritten, since it stores
 							// the previous holder's area id. On its next updateState that player
 							// finds its own id, clears it, plays the sound once and enters KO.
@@ -1013,7 +1012,7 @@ public abstract class Soccerman extends Object {
 				// A selected player, or one standing on its objective, holds still while a type-0
 				// free ball is not yet available.
 				boolean isBallPullMine = 	_vBall.isFree() && _vBall.getTypeShoot() == 0
-											&& !_vBall.isAvaivable() //si no iba pasando para un mio
+											&& !_vBall.isAvailable() //si no iba pasando para un mio
 											&& (isPlayable() || ( getPosX() == lObjetiveX && getPosY() == lObjetiveY)) ;
 											
 			
@@ -1087,7 +1086,7 @@ public abstract class Soccerman extends Object {
 					iNearPlayAngle		= _vOtherPlayers[i].getAngleDirection();
 					iNearPlayState 		= _vOtherPlayers[i].getStateAction();
 				
-					iNearPlayAlienation	= _vOtherPlayers[i].getAreaAlineation();
+					iNearPlayAlineation	= _vOtherPlayers[i].getAreaAlineation();
 				}
 			}
 		}
@@ -1144,11 +1143,11 @@ public abstract class Soccerman extends Object {
 	/**
 	 * Shared possession and the pending KO are cleared here after positioning.
 	 */
-	public void resetPlayer(long _lWorldWidth, long _lWorldHeight, long _lWorldMarign,int _iPutAreaAlineationBall, int _iNumberPlayers){
+	public void resetPlayer(long _lWorldWidth, long _lWorldHeight, long _lWorldMargin,int _iPutAreaAlineationBall, int _iNumberPlayers){
 		
 		formatState(_iNumberPlayers,_iPutAreaAlineationBall);
 		
-		formatPosition(_lWorldWidth,_lWorldHeight,_lWorldMarign,_iPutAreaAlineationBall,_iNumberPlayers);
+		formatPosition(_lWorldWidth,_lWorldHeight,_lWorldMargin,_iPutAreaAlineationBall,_iNumberPlayers);
 		
 		updateAnimation();
 		iBallPosesionID 	= NONE;
@@ -1183,12 +1182,12 @@ public abstract class Soccerman extends Object {
 		
 	}
 	
-	protected void formatPosition(long _lWorldWidth, long _lWorldHeight, long _lWorldMarign,int _iPutAreaAlineationBall, int _iNumberPlayers){
+	protected void formatPosition(long _lWorldWidth, long _lWorldHeight, long _lWorldMargin,int _iPutAreaAlineationBall, int _iNumberPlayers){
 	
 	
 		// posiciono el jugador en el campo
-		setPosX( getZoneAreaX(_lWorldWidth, _lWorldHeight,_lWorldMarign) );
-		setPosY( getZoneAreaY(_lWorldWidth, _lWorldHeight,_lWorldMarign) );
+		setPosX( getZoneAreaX(_lWorldWidth, _lWorldHeight,_lWorldMargin) );
+		setPosY( getZoneAreaY(_lWorldWidth, _lWorldHeight,_lWorldMargin) );
 		
 		// posicion de la pelota
 		if(getAreaAlineation() == AREA_1 && _iPutAreaAlineationBall == iAreaAlineation){
@@ -1215,7 +1214,7 @@ public abstract class Soccerman extends Object {
 	 * Each pair of mirrored areas shares a column. Areas 7 to 10 and 14 to 11 are centred on W/8,
 	 * 3W/8, 5W/8 and 7W/8. Areas 4 to 6 and 17 to 15 are centred on W/6, W/2 and 5W/6.
 	 */
-	protected long getZoneAreaX(long _lWorldWidth, long _lWorldHeight, long _lWorldMarign){
+	protected long getZoneAreaX(long _lWorldWidth, long _lWorldHeight, long _lWorldMargin){
 			
 			switch(iAreaAlineation){
 				case AREA_0:
@@ -1265,7 +1264,7 @@ public abstract class Soccerman extends Object {
 	}
 	
 	// PLAYER 1 -> NORTH PLAYER 2 -> SOUTH
-	protected long getZoneAreaY(long _lWorldWidth, long _lWorldHeight, long _lWorldMarign){
+	protected long getZoneAreaY(long _lWorldWidth, long _lWorldHeight, long _lWorldMargin){
 		
 		// Rows measured from the top are H/8, H/4 and 3H/8 for the north side. South rows subtract
 		// lHeight so the sprite's bottom edge sits on the mirrored line. Area 0 touches the top
@@ -1274,7 +1273,7 @@ public abstract class Soccerman extends Object {
 		
 
 			case AREA_0:
-				return _lWorldMarign;
+				return _lWorldMargin;
 				
 	
 			case AREA_1:
@@ -1314,7 +1313,7 @@ public abstract class Soccerman extends Object {
 				return _lWorldHeight/2 - (_lWorldHeight/8*3);	
 			default:	
 				
-				return _lWorldHeight - _lWorldMarign - lHeight-lHeight/4;
+				return _lWorldHeight - _lWorldMargin - lHeight-lHeight/4;
 			
 		
 		}
@@ -1568,7 +1567,7 @@ public abstract class Soccerman extends Object {
 	// metodos de distancia
 
 	public long getDistanceBallX(Ball _vBall){
-		// Absolute X distance. Callers add X and Y to get a Manhattan distance; getDistenceBalla
+		// Absolute X distance. Callers add X and Y to get a Manhattan distance; getDistanceBall
 		// and getDistance halve that sum.
 		return (_vBall.getPosX() - getPosX() < 0)? (_vBall.getPosX() - getPosX()) * -1 : _vBall.getPosX() - getPosX();
 	}
@@ -1577,7 +1576,7 @@ public abstract class Soccerman extends Object {
 		return (_vBall.getPosY() - getPosY() < 0)? (_vBall.getPosY() - getPosY()) * -1 : _vBall.getPosY() - getPosY();
 	}
 
-	public long getDistenceBalla(Ball _vBall){
+	public long getDistanceBall(Ball _vBall){
 		return (getDistanceBallX(_vBall)+getDistanceBallY(_vBall))>>1;
 	}
 	

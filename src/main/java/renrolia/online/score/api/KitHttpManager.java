@@ -157,7 +157,7 @@ public final class KitHttpManager {
 				
 				private String getAvatar() { return avatar; }
 				
-				private int getScrore() { return score; }
+				private int getScore() { return score; }
 			}
 			
 			private TableList(int newNumRecords) {
@@ -198,7 +198,7 @@ public final class KitHttpManager {
 			
 			private int getScore(int index) {
 				if (index > -1 && index < numRecords) {
-					return records[index].getScrore();
+					return records[index].getScore();
 				} else {
 					// Integer.MIN_VALUE marks a missing row, so even a negative real score stays
 					// distinguishable from it.
@@ -245,7 +245,7 @@ public final class KitHttpManager {
 			
 			private int getPlayerScore() {
 				if (records[records.length - 1] != null) {
-					return records[records.length - 1].getScrore();
+					return records[records.length - 1].getScore();
 				} else {
 					return -1;
 				}
