@@ -77,13 +77,13 @@ public class Gfx
 		deleteGFX();
 		switch(_iNewState)
 		{
-			case 0:
+			case SP.ST_LOGO:
 				try
 				{
 					Gfx.logoRenrolia = Image.createImage("/renrolia.png");
 				} catch (IOException ex){ex.printStackTrace();}
 			break;
-			case 1:
+			case SP.ST_ABOUT:
 				try
 				{
 					Gfx.header = Image.createImage("/header.png");
@@ -95,7 +95,7 @@ public class Gfx
 				}catch (IOException ex){ex.printStackTrace();}
 			break;
 
-			case 2:
+			case SP.ST_ASKSOUND:
 				try
 				{
 					Gfx.header = Image.createImage("/header.png");
@@ -105,7 +105,7 @@ public class Gfx
 				} catch (IOException ex){ex.printStackTrace();}
 			break;
 			
-			case 3:
+			case SP.ST_ASKCONECT:
 				try
 				{
 					Gfx.present = Image.createImage("/present.png");
@@ -116,7 +116,7 @@ public class Gfx
 				}catch (IOException ex){ex.printStackTrace();}
 			break;
 			
-			case 5:
+			case SP.ST_MAINMENU:
 				try
 				{
 					Gfx.header = Image.createImage("/header.png");
@@ -129,7 +129,7 @@ public class Gfx
 				}catch (IOException ex){ex.printStackTrace();}
 			break;
 			
-			case 6:
+			case SP.ST_SPLASH:
 				try
 				{
 					Gfx.title = Image.createImage("/titulo.png");
@@ -147,7 +147,7 @@ public class Gfx
 				}catch (IOException ex){ex.printStackTrace();}
 			break;
 			
-			case 7:
+			case SP.ST_SELECT_MODE:
 				try
 				{
 					Gfx.header = Image.createImage("/header.png");
@@ -158,12 +158,12 @@ public class Gfx
 				} catch (IOException ex){ex.printStackTrace();}
 			break;
 			
-			case 8:
+			case SP.ST_EXITGAME:
 				try
 				{
 					// When coming back from state 56 nothing is reloaded here, so these images
 					// stay null after deleteGFX.
-					if(SP.iLastState != 56)
+					if(SP.iLastState != SP.ST_GAME_PAUSE)
 					{
 						Gfx.header = Image.createImage("/header.png");
 						Gfx.sk_left = Image.createImage("/sk_left.png");
@@ -173,7 +173,7 @@ public class Gfx
 				} catch (IOException ex){ex.printStackTrace();}
 			break;
 			
-			case 9:
+			case SP.ST_OPTIONS:
 				try
 				{
 					Gfx.header = Image.createImage("/header.png");
@@ -183,7 +183,7 @@ public class Gfx
 				} catch (IOException ex){ex.printStackTrace();}
 			break;
 			
-			case 10:
+			case SP.ST_HOWTOPLAY:
 				try
 				{
 					Gfx.header = Image.createImage("/header.png");
@@ -192,7 +192,7 @@ public class Gfx
 				}catch (IOException ex){ex.printStackTrace();}
 			break;
 			
-			case 11:
+			case SP.ST_STATS:
 				try
 				{
 					Gfx.header = Image.createImage("/header.png");
@@ -201,12 +201,12 @@ public class Gfx
 				}catch (IOException ex){ex.printStackTrace();}
 			break;
 			
-			case 12:
+			case SP.ST_SOUND:
 				try
 				{
 					// When coming back from state 56 nothing is reloaded here, so these images
 					// stay null after deleteGFX.
-					if(SP.iLastState != 56)
+					if(SP.iLastState != SP.ST_GAME_PAUSE)
 					{
 						Gfx.header = Image.createImage("/header.png");
 						Gfx.sk_left = Image.createImage("/sk_left.png");
@@ -219,7 +219,7 @@ public class Gfx
 				}catch(IOException ex){ex.printStackTrace();}
 			break;
 			
-			case 13:
+			case SP.ST_SELECT_TEAM:
 				try
 				{
 					Gfx.sk_right = Image.createImage("/sk_right.png");
@@ -236,7 +236,7 @@ public class Gfx
 					try{Gfx.background = Image.createImage("/bg_select_team.png");}catch(IOException ex){}
 				} catch (IOException ex){ex.printStackTrace();}
 			break;
-			case 14:
+			case SP.ST_SELECT_FIELD:
 				try
 				{
 					Gfx.sk_right = Image.createImage("/sk_right.png");
@@ -255,7 +255,7 @@ public class Gfx
 						Gfx.locked = Image.createImage("/locked.png");
 				} catch (IOException ex){ex.printStackTrace();}
 			break;
-			case 15:
+			case SP.ST_MATCH_SETTINGS:
 				try
 				{
 					Gfx.sk_right = Image.createImage("/sk_right.png");
@@ -264,7 +264,7 @@ public class Gfx
 					try{Gfx.background = Image.createImage("/bg_generic.png");}catch(IOException ex){}
 				}catch (IOException ex){ ex.printStackTrace();}
 			break;
-			case 16:
+			case SP.ST_CLASSIFICATION:
 				try
 				{
 					Gfx.sk_left = Image.createImage("/sk_left.png");
@@ -278,7 +278,7 @@ public class Gfx
 					try{Gfx.background = Image.createImage("/bg_generic.png");}catch(IOException ex){}
 				}catch (IOException ex){ ex.printStackTrace();}
 			break;
-			case 17:
+			case SP.ST_FINALS:
 				try
 				{
 					Gfx.sk_left = Image.createImage("/sk_left.png");
@@ -295,7 +295,7 @@ public class Gfx
 				}catch (IOException ex){ ex.printStackTrace();}
 			break;
 			
-			case 18:
+			case SP.ST_NEXT_MATCH:
 				try
 				{
 					TournamentManager.teams = new String[12];
@@ -322,7 +322,7 @@ public class Gfx
 				}catch (IOException ex){ ex.printStackTrace();}
 			break;
 			
-			case 19:
+			case SP.ST_RESULT:
 				try
 				{
 					Gfx.header = Image.createImage("/header.png");
@@ -330,7 +330,7 @@ public class Gfx
 					try{Gfx.background = Image.createImage("/bg_generic.png");}catch(IOException ex){}
 				}catch (IOException ex){ ex.printStackTrace();}
 			break;
-			case 20:
+			case SP.ST_END_TOURNAMENT:
 				try
 				{
 					Gfx.header = Image.createImage("/header.png");
@@ -338,7 +338,7 @@ public class Gfx
 					try{Gfx.background = Image.createImage("/bg_generic.png");}catch(IOException ex){}
 				} catch (IOException ex){ex.printStackTrace();}
 			break;
-			case 21:
+			case SP.ST_CONTINUE:
 				try
 				{
 					Gfx.header = Image.createImage("/header.png");
@@ -348,7 +348,7 @@ public class Gfx
 				}catch (IOException ex){ex.printStackTrace();}
 			break;
 			
-			case 22:
+			case SP.ST_LANGUAGE:
 				try
 				{
 					Gfx.header = Image.createImage("/header.png");
@@ -358,7 +358,7 @@ public class Gfx
 				}catch (IOException ex){ex.printStackTrace();}
 			break;
 			
-			case 50:
+			case SP.ST_INIT_GAME:
 
 				try {
 					int j;

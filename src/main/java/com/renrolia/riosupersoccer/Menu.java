@@ -38,14 +38,14 @@ public class Menu {
         // truncated values still wraps correctly while less than 2^31 ms has passed.
         oldTime = (int) System.currentTimeMillis();
         switch (_iState) {
-            case 0:
+            case SP.ST_LOGO:
                 Gfx.loadGFX(0);
                 break;
-            case 1:
+            case SP.ST_ABOUT:
                 headerText      = SP.languageArray[15];
                 boxHeight       = FntManager.GetHeight(0) + 225 + Define.ABOUT_BOX_EXTRA_HEIGHT;
                 break;
-            case 2:
+            case SP.ST_ASKSOUND:
                 SP.startLanguage();
                 // Both slots are loaded before any choice is shown, so later screens read saved
                 // settings and tournament data.
@@ -55,7 +55,7 @@ public class Menu {
                 
                 headerText      = SP.languageArray[3];
                 break;
-            case 3:
+            case SP.ST_ASKCONECT:
                 SP.initScoreOnline();
                 SP.pressUp = false;
                 SP.pressDown = false;
@@ -64,12 +64,12 @@ public class Menu {
                 getLines = false;
                 showSoftkeys = false;
                 break;
-            case 4:
+            case SP.ST_ACHIEVEMENT:
                 scrollTextPos = 0;
                 calcWidthText = true;
                 getLines = false;
                 break;
-            case 5:
+            case SP.ST_MAINMENU:
                 headerText      = SP.languageArray[7];
                 SP.optionSelect         = 1;
                 btnPosX1    = 40;
@@ -77,35 +77,35 @@ public class Menu {
                 btnPosX3    = 200;
                 btnPosY     = 374;
                 break;
-            case 6:
+            case SP.ST_SPLASH:
                 // The fireball is placed at 33% and 26% of the title size. For example, a
                 // 200-pixel-wide title gives 66. Both are 0 until titleWidth and titleHeight have
                 // been set.
                 fireBallPosX = (33 * titleWidth) / 100;
                 fireBallPosY = (26 * titleHeight) / 100;
                 break;
-            case 7:
+            case SP.ST_SELECT_MODE:
                 SP.optionSelect = 2;
                 headerText      = SP.languageArray[10];
                 break;
-            case 8:
+            case SP.ST_EXITGAME:
                 SP.optionSelect = 2;
                 headerText      = SP.languageArray[13];
                 break;
-            case 9:
+            case SP.ST_OPTIONS:
                 SP.optionSelect = 1;
                 headerText      = SP.languageArray[8];
                 break;
-            case 10:
+            case SP.ST_HOWTOPLAY:
                 scrollTextPos = 0;
                 headerText      = SP.languageArray[9];
                 calcWidthText = true;
                 break;
-            case 11:
+            case SP.ST_STATS:
                 SP.optionSelect = -1;
                 headerText      = SP.languageArray[14];
                 break;
-            case 12:
+            case SP.ST_SOUND:
                 SP.optionSelect = 2;
                 
                 if(Gfx.vol != null){
@@ -114,7 +114,7 @@ public class Menu {
                 headerText      = SP.languageArray[16];
                 break;
             /* TOURNAMENT */
-            case 13:
+            case SP.ST_SELECT_TEAM:
                 TournamentManager.getEnemy1 = false;
                 TournamentManager.getEnemy2 = false;
 
@@ -137,7 +137,7 @@ public class Menu {
                 coordY          = 32;
                 buttonText      = SP.languageArray[17];
                 break;
-            case 14:
+            case SP.ST_SELECT_FIELD:
                 SP.optionSelect         = 0;
                 
                 objectMiddleX   = 120;
@@ -146,17 +146,17 @@ public class Menu {
                 objectRightX    = objectMiddleX + 240;
                 headerText      = SP.languageArray[37];
                 break;
-            case 15:
+            case SP.ST_MATCH_SETTINGS:
                 SP.optionSelect = 0;
                 TIME_PER_PART   = 1;
                 headerText      = SP.languageArray[43];
                 break;
             
-            case 16:
+            case SP.ST_CLASSIFICATION:
                 headerText      = SP.languageArray[47];
                 SP.optionSelect = 3;
                 break;
-            case 17:
+            case SP.ST_FINALS:
                 SndManager.PlayFX((byte) 1, 0);
                 if(SP.iDataState != 2){
                     // The field is 0..3 at random unless SP.iDataState is 2, in which case the
@@ -190,7 +190,7 @@ public class Menu {
                 txtTeam1PosX = -240;
                 txtTeam2PosX = 480;
                 break;
-            case 18:
+            case SP.ST_NEXT_MATCH:
                 SndManager.PlayFX((byte) 1, 0);
                 headerText      = SP.languageArray[48];
                 
@@ -218,7 +218,7 @@ public class Menu {
                 txtTeam1PosX = -240;
                 txtTeam2PosX = 480;
                 break;
-            case 19:
+            case SP.ST_RESULT:
                 // After a won match from the second match onward, the next opponent is assigned as
                 // the result screen opens.
                 if(TournamentManager.won && TournamentManager.matchesPlayed >= 2){
@@ -229,15 +229,15 @@ public class Menu {
                 headerText      = SP.languageArray[56];
                 SP.optionSelect = 3;
                 break;
-            case 20:
+            case SP.ST_END_TOURNAMENT:
                 headerText      = SP.languageArray[69];
                 SP.optionSelect = -1; //so it doesnt print arrows at start
                 break;
-            case 21:
+            case SP.ST_CONTINUE:
                 headerText      = SP.languageArray[70];
                 SP.optionSelect = 2;
                 break;
-            case 22:
+            case SP.ST_LANGUAGE:
                 headerText      = SP.languageArray[72];
                 // Here optionSelect holds a language index, not a row number, so it starts at the
                 // current language.
@@ -268,7 +268,7 @@ public class Menu {
         SP.sk_right = false;
         if(!initDelay){
             switch (_iState) {
-                case 2:
+                case SP.ST_ASKSOUND:
                     // Row hit bands are the drawButton row centres, 125 and 215 here, plus or
                     // minus txtHeight. Hovering only moves the selection; action 1 also fires.
                     if( SP.ms_iScreenTouched_Y>125 - txtHeight 
@@ -295,9 +295,9 @@ public class Menu {
                         }
                     }
                 break;
-                case 3:
-                case 4:
-                case 10:
+                case SP.ST_ASKCONECT:
+                case SP.ST_ACHIEVEMENT:
+                case SP.ST_HOWTOPLAY:
                     // Action 3 is handled as a drag. The new offset is the drag distance from
                     // SP.ms_iScreenOrigin_Y added to the offset held when the touch began. It is
                     // only taken while the offset is inside its range.
@@ -313,7 +313,7 @@ public class Menu {
                     if(SP.ms_touch_action == 1)bufferHelpYtouch = scrollTextPos;
 
                 break;
-                case 5:
+                case SP.ST_MAINMENU:
                     // All three main-menu buttons are hit-tested with the size of btnHowToPlay, so
                     // the three images must share that size.
                     if( SP.ms_iScreenTouched_X>btnPosX1-(Gfx.btnHowToPlay.getWidth()>>1) 
@@ -353,15 +353,15 @@ public class Menu {
                         }
                     }
                 break;
-                case 6:
+                case SP.ST_SPLASH:
                     if(SP.ms_touch_action == 1){
                         SP.pressFire = true;
                         SP.ms_iScreenTouched_Y = -100;
                         initDelay = true;
                     }
                 break;
-                case 7:
-                case 8:
+                case SP.ST_SELECT_MODE:
+                case SP.ST_EXITGAME:
                     if( SP.ms_iScreenTouched_Y>125 - txtHeight 
                     && SP.ms_iScreenTouched_Y<125 + txtHeight){
                         SP.optionSelect = 2;
@@ -383,7 +383,7 @@ public class Menu {
                         }
                     }
                 break;
-                case 9:
+                case SP.ST_OPTIONS:
                     if( SP.ms_iScreenTouched_Y>80 - txtHeight 
                     && SP.ms_iScreenTouched_Y<80 + txtHeight){
                         SP.optionSelect = 1;
@@ -425,7 +425,7 @@ public class Menu {
                         }
                     }
                 break;
-                case 12:
+                case SP.ST_SOUND:
                     if( SP.ms_iScreenTouched_Y>125 - txtHeight 
                     && SP.ms_iScreenTouched_Y<125 + txtHeight){
                         SP.optionSelect = 2;
@@ -447,8 +447,8 @@ public class Menu {
                         }
                     }
                 break;
-                case 13:
-                case 14:
+                case SP.ST_SELECT_TEAM:
+                case SP.ST_SELECT_FIELD:
                     if(Gfx.sk_left != null){
                         // A horizontal move of more than 3 pixels during action 3 counts as a
                         // swipe. Y must be above the softkey strip so softkey taps do not also
@@ -487,7 +487,7 @@ public class Menu {
                         }
                     }
                 break;
-                case 15:
+                case SP.ST_MATCH_SETTINGS:
                     if(Gfx.sk_right != null){
                         // These screens test where the touch started, in the 0..60 or 180..240
                         // strips, not where it is now.
@@ -509,7 +509,7 @@ public class Menu {
                         }
                     }
                 break;
-                case 19:
+                case SP.ST_RESULT:
                     if( SP.ms_iScreenTouched_Y>170 - txtHeight 
                     && SP.ms_iScreenTouched_Y<170 + txtHeight){
                         SP.optionSelect = 3;
@@ -534,7 +534,7 @@ public class Menu {
                         }
                     }
                 break;
-                case 21:
+                case SP.ST_CONTINUE:
                     if( SP.ms_iScreenTouched_Y>125 - txtHeight 
                     && SP.ms_iScreenTouched_Y<125 + txtHeight){
                         SP.optionSelect = 2;
@@ -556,7 +556,7 @@ public class Menu {
                         }
                     }
                 break;
-                case 22:
+                case SP.ST_LANGUAGE:
                     if(Gfx.sk_right != null){
                         if(SP.ms_iScreenOrigin_X<60
                         && SP.ms_iScreenOrigin_X>0
@@ -622,22 +622,22 @@ public class Menu {
    
     /** call this fuction inside main SP class */
     public static void update(int _iState) {
-        // Per-frame logic for each menu state. The numbers passed to SP.changeState are the same
-        // numbers that init, draw and this switch dispatch on.
+        // Per-frame logic for each menu state. The states passed to SP.changeState are the same
+        // ones that init, draw and this switch dispatch on.
         switch (_iState) {
-            case 0:
+            case SP.ST_LOGO:
                 SP.pausa(2, 2000);
             break;
             
-            case 1:
+            case SP.ST_ABOUT:
                 updateHeader();
                 //buttons
                 if(SP.sk_right){
-                    SP.changeState(9, true);
+                    SP.changeState(SP.ST_OPTIONS, true);
                     SP.sk_right = false;
                 }
              break;
-            case 2:
+            case SP.ST_ASKSOUND:
                 updateHeader();
                 blink();
                 moveButtons();
@@ -666,21 +666,21 @@ public class Menu {
                     // Which screen follows depends on SP.iDataState: 0 leads to 3 and any other
                     // value to 6.
                     if(SP.iDataState == 0){
-                        SP.changeState(3, true);
+                        SP.changeState(SP.ST_ASKCONECT, true);
                     }else{
-                        SP.changeState(6, true);
+                        SP.changeState(SP.ST_SPLASH, true);
                     }
                 }
                 SP.pressFire = false;
             break;
-            case 3:
+            case SP.ST_ASKCONECT:
                 moveButtons();
                 SP.vSP.updateDataOnline(SP.dt);
                 if(SP.iDataState == 2){
                     // The state that opened the online screen is remembered, so state 4 can return
                     // there later with its right softkey.
                     SP.iStateLaunch = SP.iLastState;
-                    SP.changeState(4, false);
+                    SP.changeState(SP.ST_ACHIEVEMENT, false);
                     SavedData.SaveData(1);
                 }else{
                     //go up and down scores
@@ -707,11 +707,11 @@ public class Menu {
                         if(SP.sk_right && !SP.isDataRunning){
                             SavedData.SaveData(1);
                             SP.sk_right = false;
-                            if(SP.iLastState == 2){
-                                SP.changeState(6, true);
+                            if(SP.iLastState == SP.ST_ASKSOUND){
+                                SP.changeState(SP.ST_SPLASH, true);
                                 showSoftkeys = false;
-                            }else if(SP.iLastState == 0){
-                                SP.changeState(6, true);
+                            }else if(SP.iLastState == SP.ST_LOGO){
+                                SP.changeState(SP.ST_SPLASH, true);
                             }else{
                                 SP.changeState(SP.iLastState, true);
                             }
@@ -723,7 +723,7 @@ public class Menu {
                     if(totalHeight != 0 && scrollTextPos<=-(totalHeight-85))showSoftkeys = true;
                 }
             break;
-            case 4:
+            case SP.ST_ACHIEVEMENT:
                 if(SP.pressUp){
                     if(scrollTextPos<0){
                         scrollTextPos+=20;
@@ -741,7 +741,7 @@ public class Menu {
                     // Coming from state 2 leads on to 6, and the softkeys are hidden again for the
                     // next visit.
                     if(SP.iStateLaunch == 2){
-                        SP.changeState(6, true);
+                        SP.changeState(SP.ST_SPLASH, true);
                         showSoftkeys = false;
                     }else{
                         SP.changeState(SP.iStateLaunch, true);
@@ -750,7 +750,7 @@ public class Menu {
                     SP.sk_right = false;
                 }
             break;
-            case 5:
+            case SP.ST_MAINMENU:
                 enterEffect();
                 updateHeader();
                 blink();
@@ -788,13 +788,13 @@ public class Menu {
                 if(SP.pressFire || SP.sk_left){
                     switch (SP.optionSelect) {
                         case 0:
-                            SP.changeState(10, true);
+                            SP.changeState(SP.ST_HOWTOPLAY, true);
                         break;
                         case 1:
-                            SP.changeState(7, true);
+                            SP.changeState(SP.ST_SELECT_MODE, true);
                         break;
                         case 2:
-                            SP.changeState(9, true);
+                            SP.changeState(SP.ST_OPTIONS, true);
                         break;
                         default:
                         break;
@@ -804,20 +804,20 @@ public class Menu {
                 }
 
                 if(SP.sk_right){
-                    SP.changeState(8, true);
+                    SP.changeState(SP.ST_EXITGAME, true);
                     SP.sk_right = false;
                 }
             break;
-            case 6:
+            case SP.ST_SPLASH:
                 updateSplashScreen();
                 if(SP.pressFire||SP.sk_left){
-                    SP.changeState(5, true);
+                    SP.changeState(SP.ST_MAINMENU, true);
                     SP.pressFire = false;
                     SP.sk_left = false;
                     SP.sk_right = false;
                 }
                 break;
-            case 7:
+            case SP.ST_SELECT_MODE:
                 updateHeader();
                 blink();
                 moveButtons();
@@ -831,7 +831,7 @@ public class Menu {
                 if(SP.pressFire||SP.sk_left){
                     if(SP.optionSelect == 2){
                         MODE = 1;
-                        SP.changeState(13, true);
+                        SP.changeState(SP.ST_SELECT_TEAM, true);
                     }else if(SP.optionSelect == 4){
                         SavedData.LoadData(2);
                         // The knockout screen of an earlier tournament does not count for this one.
@@ -841,9 +841,9 @@ public class Menu {
                         // state 21. Otherwise the team picker in state 13 starts a fresh one.
                         if(SavedData.isDataFound && TournamentManager.matchesPlayed < 5 && TournamentManager.matchesPlayed > 0){
                             askTime = true;
-                            SP.changeState(21, true);
+                            SP.changeState(SP.ST_CONTINUE, true);
                         }else{
-                            SP.changeState(13, true);
+                            SP.changeState(SP.ST_SELECT_TEAM, true);
                         }
                         // MODE is set to the TOURNAMENT value after SP.changeState, so init for
                         // the next state sees the old MODE.
@@ -853,11 +853,11 @@ public class Menu {
                     SP.sk_left = false;
                 }
                 if(SP.sk_right){
-                    SP.changeState(5, true);
+                    SP.changeState(SP.ST_MAINMENU, true);
                     SP.sk_right = false;
                 }
             break;
-            case 8:
+            case SP.ST_EXITGAME:
                 updateHeader();
                 blink();
                 moveButtons();
@@ -871,22 +871,22 @@ public class Menu {
                 if(SP.pressFire||SP.sk_left){
                     if(SP.optionSelect == 2){
                         // Returning passes true only when going back to state 5.
-                        SP.changeState(SP.iLastState, SP.iLastState == 5);
+                        SP.changeState(SP.iLastState, SP.iLastState == SP.ST_MAINMENU);
                     }else if(SP.optionSelect == 4){
                         // Only from state 5 does the second option quit the application. From
                         // anywhere else it leads to state 5.
-                        if(SP.iLastState == 5){
+                        if(SP.iLastState == SP.ST_MAINMENU){
                             SndManager.ms_bSound = false;
                             MidletPBSP.quitApp();
                         }else{
-                            SP.changeState(5, true);
+                            SP.changeState(SP.ST_MAINMENU, true);
                         }
                     }
                 }
                 SP.pressFire = false;
                 SP.sk_left = false;
             break;
-            case 9:
+            case SP.ST_OPTIONS:
                 updateHeader();
                 blink();
                 moveButtons();
@@ -905,16 +905,16 @@ public class Menu {
                 if(SP.pressFire||SP.sk_left){
                     switch (SP.optionSelect) {
                         case 1:
-                            SP.changeState(11, true);
+                            SP.changeState(SP.ST_STATS, true);
                         break;
                         case 2:
-                            SP.changeState(22, true);
+                            SP.changeState(SP.ST_LANGUAGE, true);
                         break;
                         case 3:
-                            SP.changeState(12, true);
+                            SP.changeState(SP.ST_SOUND, true);
                         break;
                         case 4:
-                            SP.changeState(1, true);
+                            SP.changeState(SP.ST_ABOUT, true);
                         break;
                         default:
                         break;
@@ -923,14 +923,14 @@ public class Menu {
                     SP.sk_left = false;
                 }
                 if(SP.sk_right){
-                    SP.changeState(5, true);
+                    SP.changeState(SP.ST_MAINMENU, true);
                     SP.sk_right = false;
                 }
             break;
-            case 10:
+            case SP.ST_HOWTOPLAY:
                 updateHeader();
                 if(SP.sk_right){
-                    SP.changeState(5, true);
+                    SP.changeState(SP.ST_MAINMENU, true);
                     SP.sk_right = false;
                 }
                 if(SP.pressUp){
@@ -947,24 +947,24 @@ public class Menu {
                     }
                 }
             break;
-            case 11:
+            case SP.ST_STATS:
                 updateHeader();
                 moveButtons();
                 if(SP.sk_right){
-                    SP.changeState(9, true);
+                    SP.changeState(SP.ST_OPTIONS, true);
                     SP.sk_right = false;
                 }
             break;
-            case 12:
+            case SP.ST_SOUND:
                 updateHeader();
                 blink();
                 moveButtons();
                 if(SP.sk_right){
                     // Back goes to 9 when opened from there, and otherwise to 56.
-                    if(SP.iLastState == 9){
-                        SP.changeState(9, true);
+                    if(SP.iLastState == SP.ST_OPTIONS){
+                        SP.changeState(SP.ST_OPTIONS, true);
                     }else{
-                        SP.changeState(56, false);
+                        SP.changeState(SP.ST_GAME_PAUSE, false);
                     }
                     SP.sk_right = false;
                 }
@@ -985,7 +985,7 @@ public class Menu {
                         if(SndManager.ms_iSoundVolumeIndex <= 0)SndManager.ms_iSoundVolumeIndex = 1;
                         // When opened from state 56, track 2 is played instead of track 0.
                         if(SndManager.ms_bSound){
-                            if(SP.iLastState == 56){
+                            if(SP.iLastState == SP.ST_GAME_PAUSE){
                                 SndManager.PlayMusic((byte) 2, false, 0);
                             }else{
                                 SndManager.PlayMusic((byte) 0, true, 0);
@@ -1005,7 +1005,7 @@ public class Menu {
                             SndManager.PlayMusic((byte) 0, true, 0);
                         }
                         // From state 56 the track set above is replaced by track 2.
-                        if(SP.iLastState == 56){
+                        if(SP.iLastState == SP.ST_GAME_PAUSE){
                             SndManager.StopMusic();
                             SndManager.PlayMusic((byte) 2, false, 0);
                         }
@@ -1026,7 +1026,7 @@ public class Menu {
                             SndManager.StopMusic();                            
                             SndManager.PlayMusic((byte) 0, true, 0);
                         }
-                        if(SP.iLastState == 56){
+                        if(SP.iLastState == SP.ST_GAME_PAUSE){
                             SndManager.StopMusic();
                             SndManager.PlayMusic((byte) 2, false, 0);                            
                         }
@@ -1050,7 +1050,7 @@ public class Menu {
                             SndManager.StopMusic();                            
                             SndManager.PlayMusic((byte) 0, true, 0);
                         }
-                        if(SP.iLastState == 56){
+                        if(SP.iLastState == SP.ST_GAME_PAUSE){
                             SndManager.StopMusic();
                             SndManager.PlayMusic((byte) 2, false, 0);                            
                         }
@@ -1065,7 +1065,7 @@ public class Menu {
                             if(SndManager.ms_iSoundVolumeIndex == 0)SndManager.ms_iSoundVolumeIndex = 1;
                             SndManager.ms_bSound = true;
                             SndManager.StopMusic();
-                            if(SP.iLastState == 56){
+                            if(SP.iLastState == SP.ST_GAME_PAUSE){
                                 SndManager.PlayMusic((byte) 2, false, 0);
                             }else{
                                 SndManager.PlayMusic((byte) 0, true, 0);
@@ -1085,7 +1085,7 @@ public class Menu {
 
 
             /*  TOURNAMENT  */
-            case 13:
+            case SP.ST_SELECT_TEAM:
                 roulette();
                 selectTeam();
                 moveText();
@@ -1098,7 +1098,7 @@ public class Menu {
                             while(TournamentManager.ENEMY_TEAM == TournamentManager.SELECTED_TEAM ){
                                     TournamentManager.ENEMY_TEAM  = (byte)(SP.getRandom(SP.iFrame)%12);
                             }
-                            SP.changeState(14, true);
+                            SP.changeState(SP.ST_SELECT_FIELD, true);
                         break;
                         case 2:
                             TournamentManager.generateNewLeague();
@@ -1107,7 +1107,7 @@ public class Menu {
                             while(TournamentManager.SELECTED_TEAM == TournamentManager.ENEMY_TEAM) {
                                 TournamentManager.assignEnemy();
                             }
-                            SP.changeState(15, true);
+                            SP.changeState(SP.ST_MATCH_SETTINGS, true);
                         break;
                         default:
                         break;
@@ -1116,7 +1116,7 @@ public class Menu {
                     SP.sk_left = false;
                 }
                 if(SP.sk_right){
-                    SP.changeState(7, true);
+                    SP.changeState(SP.ST_SELECT_MODE, true);
                     SP.sk_right = false;
                 }
                 
@@ -1136,14 +1136,14 @@ public class Menu {
                     }
                 }
             break;
-            case 14:
+            case SP.ST_SELECT_FIELD:
                 roulette();
                 updateHeader();
                 moveButtons();
 
 
                 if(SP.sk_right){
-                    SP.changeState(13, true);
+                    SP.changeState(SP.ST_SELECT_TEAM, true);
                     SP.sk_right = false;
                 }
                 if(SP.pressFire||SP.sk_left){
@@ -1153,9 +1153,9 @@ public class Menu {
                     // to the online screen instead, and drawSelectField marks it with the locked
                     // image under the same condition.
                     if(FIELD == 4 && SP.iDataState != 2){
-                        SP.changeState(3, true);
+                        SP.changeState(SP.ST_ASKCONECT, true);
                     }else{
-                        SP.changeState(15, true);
+                        SP.changeState(SP.ST_MATCH_SETTINGS, true);
                     }
                     SP.pressFire = false;
                     SP.sk_left = false;
@@ -1173,21 +1173,21 @@ public class Menu {
                     }
                 }
             break;
-            case 15:
+            case SP.ST_MATCH_SETTINGS:
                 updateHeader();
                 moveButtons();
                 if(SP.sk_right){
                     switch(MODE){
                         case 1:
-                            SP.changeState(14, true);
+                            SP.changeState(SP.ST_SELECT_FIELD, true);
                         break;
                         case 2:
                             // In tournament mode, back goes to 5 when a saved, unfinished
                             // tournament exists, and otherwise to team selection.
                             if(SavedData.isDataFound && TournamentManager.matchesPlayed<5){
-                                SP.changeState(5, true);
+                                SP.changeState(SP.ST_MAINMENU, true);
                             }else{
-                                SP.changeState(13, true);
+                                SP.changeState(SP.ST_SELECT_TEAM, true);
                             }
                         break;
                         default:
@@ -1199,15 +1199,15 @@ public class Menu {
                 if(SP.pressFire||SP.sk_left){
                     switch(MODE){
                         case 1:
-                            SP.changeState(50, true);
+                            SP.changeState(SP.ST_INIT_GAME, true);
                         break;
                         case 2:
                             // From the second match on, the flow opens 17; earlier matches open
                             // 16.
                             if(TournamentManager.matchesPlayed >= 2){
-                                SP.changeState(17, true);
+                                SP.changeState(SP.ST_FINALS, true);
                             }else{
-                                SP.changeState(16, true);
+                                SP.changeState(SP.ST_CLASSIFICATION, true);
                             }
                         break;
                         default:
@@ -1235,17 +1235,17 @@ public class Menu {
                     SP.pressRight   = false;
                 }
             break;
-            case 16:
+            case SP.ST_CLASSIFICATION:
                 updateHeader();
                 moveButtons();
                 blink();
                 if(SP.pressFire||SP.sk_left){
-                    SP.changeState(18, true);
+                    SP.changeState(SP.ST_NEXT_MATCH, true);
                     SP.pressFire = false;
                     SP.sk_left = false;
                 }
                 break;
-            case 17:
+            case SP.ST_FINALS:
                 // The wind waits until the slide-in has finished, which is the same gate
                 // drawFinals uses before drawing it.
                 if(buttonLeft == 0){
@@ -1253,24 +1253,24 @@ public class Menu {
                 }
                 vsEffect();
                 if(SP.pressFire||SP.sk_left){
-                    SP.changeState(50, true);
+                    SP.changeState(SP.ST_INIT_GAME, true);
                     SP.pressFire = false;
                     SP.sk_left = false;
                 }
                 break;
-            case 18:
+            case SP.ST_NEXT_MATCH:
                 if(buttonLeft == 0){
                     wind.update();
                 }
                 vsEffect();
                 moveButtons();
                 if(SP.pressFire||SP.sk_left){
-                    SP.changeState(50, true);
+                    SP.changeState(SP.ST_INIT_GAME, true);
                     SP.pressFire = false;
                     SP.sk_left = false;
                 }
                 break;
-            case 19:
+            case SP.ST_RESULT:
                 updateHeader();
                 moveButtons();
                 blink();
@@ -1295,23 +1295,23 @@ public class Menu {
                     // When drawResult shows only the single continue row, Fire always leads to
                     // state 5.
                     if(!TournamentManager.won && (TournamentManager.matchesPlayed < 2 || !finalBooleanQuarter)){
-                        SP.changeState(5, true);
+                        SP.changeState(SP.ST_MAINMENU, true);
                     }else{
                         switch(SP.optionSelect){
                             case 3:
                                 if(TournamentManager.matchesPlayed < 2){
-                                    SP.changeState(18, true);
+                                    SP.changeState(SP.ST_NEXT_MATCH, true);
                                 }else{
                                     // The league is saved to slot 2 before moving on to state 17.
                                     TournamentManager.saveLigue();
                                     SavedData.SaveData(2);
-                                    SP.changeState(17, true);
+                                    SP.changeState(SP.ST_FINALS, true);
                                 }
                             break;
                             case 4:
                                 TournamentManager.saveLigue();
                                 SavedData.SaveData(2);
-                                SP.changeState(5, true);
+                                SP.changeState(SP.ST_MAINMENU, true);
                             break;
                             default:
                             break;
@@ -1322,16 +1322,16 @@ public class Menu {
                 }
 
                 break;
-            case 20:
+            case SP.ST_END_TOURNAMENT:
                 updateHeader();
                 moveButtons();
                 if(SP.pressFire||SP.sk_left){
-                    SP.changeState(5, true);
+                    SP.changeState(SP.ST_MAINMENU, true);
                     SP.pressFire = false;
                     SP.sk_left = false;
                 }
                 break;
-            case 21:
+            case SP.ST_CONTINUE:
                 updateHeader();
                 blink();
                 moveButtons();
@@ -1348,7 +1348,7 @@ public class Menu {
                         case 2:
                             //load tournament
                             selectTeam();
-                            SP.changeState(15, true);
+                            SP.changeState(SP.ST_MATCH_SETTINGS, true);
                         break;
                         case 4:
                             //set new tournament data
@@ -1359,7 +1359,7 @@ public class Menu {
                                 TournamentManager.tournamentData[i] = 0;
                             }
                             SavedData.SaveData(2);
-                            SP.changeState(13, true);
+                            SP.changeState(SP.ST_SELECT_TEAM, true);
                         break;
                         default:
                         break;
@@ -1370,11 +1370,11 @@ public class Menu {
 
 
                 if(SP.sk_right){
-                    SP.changeState(7, true);
+                    SP.changeState(SP.ST_SELECT_MODE, true);
                     SP.sk_right = false;
                 }
                 break;
-            case 22:
+            case SP.ST_LANGUAGE:
                 updateHeader();
                 blink();
                 moveButtons();
@@ -1504,7 +1504,7 @@ public class Menu {
                     Define.iLanguage = SP.optionSelect;
                     SavedData.SaveData(1);
                     SP.languageArray = RscManager.getlanguage(Define.iLanguage);
-                    SP.changeState(9, true);
+                    SP.changeState(SP.ST_OPTIONS, true);
                     SP.sk_right = false;
                 }
             break;
@@ -1520,75 +1520,75 @@ public class Menu {
         // must be set before the switch and cleared after it.
         moveTextButtom = true;
         switch (_iState) {
-        case 0:
+        case SP.ST_LOGO:
             drawLogo(g);
             break;
-        case 1:
+        case SP.ST_ABOUT:
                 drawAbout(g);
             break;
-        case 2:
+        case SP.ST_ASKSOUND:
             drawAskSound(g);
             break;
-        case 3:
+        case SP.ST_ASKCONECT:
             drawExtra(g);
         break;
-        case 4:
+        case SP.ST_ACHIEVEMENT:
             drawAchievement(g);
         break;
-        case 5:
+        case SP.ST_MAINMENU:
             drawMainMenu(g);
             break;
-        case 6:
+        case SP.ST_SPLASH:
             drawSplashScreen(g);
             break;
-        case 7:
+        case SP.ST_SELECT_MODE:
             drawSelectMode(g);
         break;
-        case 8:
+        case SP.ST_EXITGAME:
             drawExitGame(g);
         break;
-        case 9:
+        case SP.ST_OPTIONS:
             drawOptions(g);
             break;
-        case 10:
+        case SP.ST_HOWTOPLAY:
             drawHowToPlay(g);
         break;
-        case 11:
+        case SP.ST_STATS:
             drawStats(g);
         break;
-        case 12:
+        case SP.ST_SOUND:
             drawSound(g);
         break;
             
         // TOURNAMENT
-        case 13:
+        case SP.ST_SELECT_TEAM:
             drawSelectTeam(g);
         break;
-        case 14:
+        case SP.ST_SELECT_FIELD:
             drawSelectField(g);
         break;
-        case 15:
+        case SP.ST_MATCH_SETTINGS:
             drawMatchSettings(g);
         break;
-        case 16:
+        case SP.ST_CLASSIFICATION:
             drawClassification(g);
             break;
-        case 17:
+        case SP.ST_FINALS:
             drawFinals(g);
             break;
-        case 18:
+        case SP.ST_NEXT_MATCH:
             drawNextMatch(g);
             break;
-        case 19:
+        case SP.ST_RESULT:
             drawResult(g);
         break;
-        case 20:
+        case SP.ST_END_TOURNAMENT:
             drawEndTournament(g);
         break;
-        case 21:
+        case SP.ST_CONTINUE:
             drawContinue(g);
         break;
-        case 22:
+        case SP.ST_LANGUAGE:
             drawLanguage(g);
             break;
         default:
@@ -1982,7 +1982,7 @@ public class Menu {
     }
 
     public static void drawExitGame(Graphics g){
-        if(SP.iLastState != 56)drawBackground(g);
+        if(SP.iLastState != SP.ST_GAME_PAUSE)drawBackground(g);
         else gradientBackground(g, 0x6058ff,0x58deff, 0, 0, 240, 320, 30);
         drawHeader(g);
         g.drawImage(Gfx.sk_left, 0, 320, Graphics.BOTTOM|Graphics.LEFT);
@@ -2053,7 +2053,7 @@ public class Menu {
     public static int boxHeight; //initialized on init
 
     public static void drawSound(Graphics g){
-        if(SP.iLastState != 56)drawBackground(g);
+        if(SP.iLastState != SP.ST_GAME_PAUSE)drawBackground(g);
         else gradientBackground(g, 0x6058ff,0x58deff, 0, 0, 240, 320, 30);
         drawHeader(g);
         g.drawImage(Gfx.sk_right, 240, 320, Graphics.BOTTOM|Graphics.RIGHT);
@@ -2601,7 +2601,7 @@ public class Menu {
     //auxiliar stuf for animate the button
     public static void moveButtons(){
         // State 17 slides the buttons in at 15 percent per call instead of 30, which is slower.
-        if(SP.iState == 17){
+        if(SP.iState == SP.ST_FINALS){
             buttonLeft  = lerp(buttonLeft, 0, 15);
             buttonRight = lerp(buttonRight,0, 15);
         }else{
@@ -2925,7 +2925,7 @@ public class Menu {
                 moveMiddle = true;
                 // In state 13 the team index wraps from 11 to 0, so SELECTED_TEAM stays in 0..11.
                 // That is the range selectTeam and the enemy draw use.
-                if(SP.iState == 13){
+                if(SP.iState == SP.ST_SELECT_TEAM){
                     if(TournamentManager.SELECTED_TEAM== 11){
                         TournamentManager.SELECTED_TEAM=0; 
                     }else{
@@ -2934,7 +2934,7 @@ public class Menu {
                     // Loaded right after the index change, so the shirt drawn next frame matches
                     // the new team.
                     Gfx.loadImagePal(0, TournamentManager.SELECTED_TEAM);
-                }else if(SP.iState == 14){
+                }else if(SP.iState == SP.ST_SELECT_FIELD){
                     // In state 14 the field index wraps over the Game.iFieldColors entries. That
                     // is the same array drawSelectField falls back on, so the index stays valid
                     // for it.
@@ -2955,14 +2955,14 @@ public class Menu {
                 objectPosX = objectLeftX;
                 moveRight = false;
                 moveMiddle = true;
-                if(SP.iState == 13){
+                if(SP.iState == SP.ST_SELECT_TEAM){
                     if(TournamentManager.SELECTED_TEAM== 0){
                         TournamentManager.SELECTED_TEAM=11; 
                     }else{
                         TournamentManager.SELECTED_TEAM--;
                     }
                     Gfx.loadImagePal(0, TournamentManager.SELECTED_TEAM);
-                }else if(SP.iState == 14){
+                }else if(SP.iState == SP.ST_SELECT_FIELD){
                     if(SP.optionSelect == 0){
                         SP.optionSelect = (byte)(Game.iFieldColors.length-1);
                     }else{
@@ -3078,11 +3078,11 @@ public class Menu {
         }else{
             // Without a background image the fallback depends on SP.iState: flat grey for 17, one
             // gradient direction for 5 and the reverse for every other state.
-            if(SP.iState == 17){
+            if(SP.iState == SP.ST_FINALS){
                 g.setColor(0x505050);
                 g.fillRect(0, 0, 240, 320);
             }else{
-                if(SP.iState == 5){
+                if(SP.iState == SP.ST_MAINMENU){
                     gradientBackground(g, 0x6058ff,0x58deff, 0, 0, 240, 320, 30); 
                 }else{
                     gradientBackground(g, 0x58deff,0x6058ff, 0, 0, 240, 320, 30); 

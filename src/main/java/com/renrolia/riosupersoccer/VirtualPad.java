@@ -23,7 +23,7 @@ public class VirtualPad {
      */
     public static void update() {
         SP.pressFire = false;
-        if (SP.iState == 56) {
+        if (SP.iState == SP.ST_GAME_PAUSE) {
             if (SP.ms_iScreenTouched_Y >  125 - Menu.txtHeight && SP.ms_iScreenTouched_Y <  125 + Menu.txtHeight) {
 	            SP.optionSelect = 2;
 	            if (SP.ms_touch_action == 1) {
@@ -111,7 +111,7 @@ public class VirtualPad {
         if (pressingScreen) {
             g.drawImage(Gfx.padVirtual, SP.ms_iScreenOrigin_X, SP.ms_iScreenOrigin_Y, Graphics.VCENTER | Graphics.HCENTER);
             g.drawImage(Gfx.padBall, ballX, ballY, Graphics.VCENTER | Graphics.HCENTER);
-        } else if (SP.iState == 51) {
+        } else if (SP.iState == SP.ST_GAME_FORMAT) {
 	        // In state 51 the buttons blink. They are drawn where update() tests for them.
 	        if(SP.isIntervalTwo()) { 
 	        	g.drawImage(Gfx.botonVerde, 240 - (botonHeight << 1), 320 - botonHeight, 0);
