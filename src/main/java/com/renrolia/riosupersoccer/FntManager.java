@@ -549,7 +549,7 @@ public class FntManager
 		// Reshaped Arabic is built only when the platform lacks proper support, and it is drawn
 		// for language 5 below.
 		if(!ARABIC_PROPER_SUPPORT)
-			if(Define.iLanguage == 5)
+			if(Define.iLanguage == Define.LANG_ARABIC)
 				textoArabeInvertido = ArabicReshaper.Convert(_Frase);
 	
 		if( Define.iLanguage < 3 )
@@ -560,7 +560,7 @@ public class FntManager
 		}
 		else
 		{
-			if(Define.iLanguage != 5)
+			if(Define.iLanguage != Define.LANG_ARABIC)
 			{
 				// Fuente de sistema
 				DrawSystemFont( _g, _iFontID, _Frase, _iPosX, _iPosY, _iAnchor, _iChars );
@@ -588,7 +588,7 @@ public class FntManager
 	public static void DrawForceGraphicNumberFont( Graphics _g, int _iFontID, String _Frase, int _iPosX, int _iPosY, int _iAnchor, int _iChars )
 	{
 		byte	oldLang = Define.iLanguage;
-		Define.iLanguage = 0;
+		Define.iLanguage = Define.LANG_ENGLISH;
 		DrawGraphicFont( _g, _iFontID, _Frase, _iPosX, _iPosY, _iAnchor, _iChars );
 		Define.iLanguage = oldLang;
 	}
@@ -889,7 +889,7 @@ public class FntManager
 				}
               
 
-				if(Define.iLanguage != 5)
+				if(Define.iLanguage != Define.LANG_ARABIC)
 				{
 					DrawFont( _g, _iFontID, ms_zDrawRectFontStr[i], _iPosX+arabicSpace, iPY-centerY, _iFontAnchor, -1 );
 				}

@@ -157,7 +157,7 @@ public class Menu {
                 SP.optionSelect = 3;
                 break;
             case SP.ST_FINALS:
-                SndManager.PlayFX((byte) 1, 0);
+                SndManager.PlayFX(SndManager.FX_SUPERCHUTE, 0);
                 if(SP.iDataState != 2){
                     // The field is 0..3 at random unless SP.iDataState is 2, in which case the
                     // field chosen earlier is kept.
@@ -191,7 +191,7 @@ public class Menu {
                 txtTeam2PosX = 480;
                 break;
             case SP.ST_NEXT_MATCH:
-                SndManager.PlayFX((byte) 1, 0);
+                SndManager.PlayFX(SndManager.FX_SUPERCHUTE, 0);
                 headerText      = SP.languageArray[48];
                 
                 if(SP.iDataState != 2){
@@ -983,12 +983,12 @@ public class Menu {
                         // Turning sound on with volume index 0 would stay silent, so the index is
                         // raised to 1 first.
                         if(SndManager.ms_iSoundVolumeIndex <= 0)SndManager.ms_iSoundVolumeIndex = 1;
-                        // When opened from state 56, track 2 is played instead of track 0.
+                        // When opened from the pause menu, MUSIC_PRIM is played instead of MUSIC_MENU.
                         if(SndManager.ms_bSound){
                             if(SP.iLastState == SP.ST_GAME_PAUSE){
-                                SndManager.PlayMusic((byte) 2, false, 0);
+                                SndManager.PlayMusic(SndManager.MUSIC_PRIM, false, 0);
                             }else{
-                                SndManager.PlayMusic((byte) 0, true, 0);
+                                SndManager.PlayMusic(SndManager.MUSIC_MENU, true, 0);
                             }
                         }
                     }else if(SP.optionSelect == 3){
@@ -1002,12 +1002,12 @@ public class Menu {
                             SndManager.ms_bSound = true;
                             SndManager.ms_iSoundVolumeIndex++;
                             SndManager.StopMusic();
-                            SndManager.PlayMusic((byte) 0, true, 0);
+                            SndManager.PlayMusic(SndManager.MUSIC_MENU, true, 0);
                         }
-                        // From state 56 the track set above is replaced by track 2.
+                        // From the pause menu the track set above is replaced by MUSIC_PRIM.
                         if(SP.iLastState == SP.ST_GAME_PAUSE){
                             SndManager.StopMusic();
-                            SndManager.PlayMusic((byte) 2, false, 0);
+                            SndManager.PlayMusic(SndManager.MUSIC_PRIM, false, 0);
                         }
                     }
                     SP.pressFire = false;
@@ -1024,11 +1024,11 @@ public class Menu {
                             SndManager.ms_bSound = true;
                             SndManager.ms_iSoundVolumeIndex++;
                             SndManager.StopMusic();                            
-                            SndManager.PlayMusic((byte) 0, true, 0);
+                            SndManager.PlayMusic(SndManager.MUSIC_MENU, true, 0);
                         }
                         if(SP.iLastState == SP.ST_GAME_PAUSE){
                             SndManager.StopMusic();
-                            SndManager.PlayMusic((byte) 2, false, 0);                            
+                            SndManager.PlayMusic(SndManager.MUSIC_PRIM, false, 0);                            
                         }
                     }
                     if(SP.pressLeft){
@@ -1043,16 +1043,16 @@ public class Menu {
                             SndManager.ms_iSoundVolumeIndex = SndManager.SOUND_VOLUME.length-1;
                             SndManager.ms_bSound = true;
                             SndManager.StopMusic();
-                            SndManager.PlayMusic((byte) 0, true, 0);
+                            SndManager.PlayMusic(SndManager.MUSIC_MENU, true, 0);
                         }else{
                             SndManager.ms_bSound = true;
                             SndManager.ms_iSoundVolumeIndex--;
                             SndManager.StopMusic();                            
-                            SndManager.PlayMusic((byte) 0, true, 0);
+                            SndManager.PlayMusic(SndManager.MUSIC_MENU, true, 0);
                         }
                         if(SP.iLastState == SP.ST_GAME_PAUSE){
                             SndManager.StopMusic();
-                            SndManager.PlayMusic((byte) 2, false, 0);                            
+                            SndManager.PlayMusic(SndManager.MUSIC_PRIM, false, 0);                            
                         }
                     }
                 }
@@ -1066,9 +1066,9 @@ public class Menu {
                             SndManager.ms_bSound = true;
                             SndManager.StopMusic();
                             if(SP.iLastState == SP.ST_GAME_PAUSE){
-                                SndManager.PlayMusic((byte) 2, false, 0);
+                                SndManager.PlayMusic(SndManager.MUSIC_PRIM, false, 0);
                             }else{
-                                SndManager.PlayMusic((byte) 0, true, 0);
+                                SndManager.PlayMusic(SndManager.MUSIC_MENU, true, 0);
                             }
                         }
                     }
@@ -1612,7 +1612,7 @@ public class Menu {
         // The header text scrolls in 10-bit fixed point, 1024 units per pixel. For example, if
         // SP.dt is 40, each call moves it 2000 units, just under 2 pixels. Language 5 scrolls the
         // other way, to match its right-anchored drawing in drawHeader.
-        if(Define.iLanguage != 5){
+        if(Define.iLanguage != Define.LANG_ARABIC){
             headerTextPosX -= 50 * SP.dt;
             bufferPosX = headerTextPosX >> 10;
             // The text is drawn from x 192 + bufferPosX inside the clip window at x 48 that is 145
@@ -1644,7 +1644,7 @@ public class Menu {
         // The title is clipped to the window inside the header graphic. The window width 145 is
         // the same constant updateHeader uses for its reset.
         _g.setClip(48, 0, 145, 50);    
-        if(Define.iLanguage != 5){
+        if(Define.iLanguage != Define.LANG_ARABIC){
             FntManager.DrawFont(_g, 0, headerText, 192 + bufferPosX, 24, Graphics.VCENTER | Graphics.LEFT, -1);     
         }else{
             //ARABIC TEST
@@ -2018,7 +2018,7 @@ public class Menu {
         drawHeader(g);
         String s1; String s2;
         // For language 5 each pair is swapped, so it reads correctly right to left.
-        if(Define.iLanguage != 5){
+        if(Define.iLanguage != Define.LANG_ARABIC){
             s1 = "" + TournamentManager.matchesWon + " / " + TournamentManager.matchesLost;
             s2 = "" + TournamentManager.goalsFor + " / " + TournamentManager.goalsAgainst;
         }else{
@@ -2201,7 +2201,7 @@ public class Menu {
         
         // The scrolling team name is clipped to the inner box.
         g.setClip(160-(buttonWidth>>1),320-buttonHeight-(buttonHeight>>2)+0, buttonWidth, (buttonHeight/3));    
-        if(Define.iLanguage != 5){
+        if(Define.iLanguage != Define.LANG_ARABIC){
             FntManager.DrawFont(g, 0, buttonText,160 + (buttonWidth>>1) + bufferPosX,320 - buttonHeight - (buttonHeight>>4) + 0+0, Graphics.VCENTER | Graphics.LEFT, -1);     
         }else{
             //ARABIC TEST
@@ -2550,27 +2550,27 @@ public class Menu {
         
         
         //enemies
-        if(Define.iLanguage == 5){
-            // Define.iLanguage is switched to 0 around each points label, so the label is laid out
-            // left to right. It is set back to 5 after every label because other code reads this
+        if(Define.iLanguage == Define.LANG_ARABIC){
+            // Define.iLanguage is switched to LANG_ENGLISH around each points label, so the label is laid out
+            // left to right. It is set back to LANG_ARABIC after every label because other code reads this
             // shared value.
-            Define.iLanguage = 0;
+            Define.iLanguage = Define.LANG_ENGLISH;
             FntManager.DrawFont(g, 0, "pts "+TournamentManager.enemy1Points+" ", 120 , classificationY+(boxH/3>>1), Graphics.VCENTER|Graphics.RIGHT, -1); 
-            Define.iLanguage = 5;
+            Define.iLanguage = Define.LANG_ARABIC;
             //arabic test
             FntManager.DrawFont(g, 0, TournamentManager.teams[TournamentManager.ENEMY_TEAM], 120, classificationY+(boxH/3>>1), Graphics.VCENTER|Graphics.LEFT, -1); 
             
-            Define.iLanguage = 0;
+            Define.iLanguage = Define.LANG_ENGLISH;
             //player points (text)
             FntManager.DrawFont(g, 0, "pts "+TournamentManager.playerPoints+" ", 120 , classificationY+(boxH/3)+(boxH/3>>1), Graphics.VCENTER|Graphics.RIGHT, -1);
-            Define.iLanguage = 5;
+            Define.iLanguage = Define.LANG_ARABIC;
             //arabic test
             FntManager.DrawFont(g, 0, buttonText, 120, classificationY+(boxH/3)+(boxH/3>>1), Graphics.VCENTER|Graphics.LEFT, -1);
             
-            Define.iLanguage = 0;
+            Define.iLanguage = Define.LANG_ENGLISH;
             //player points (text)
             FntManager.DrawFont(g, 0, "pts "+TournamentManager.enemy2Points+" ", 120 , classificationY+((boxH/3)<<1)+(boxH/3>>1), Graphics.VCENTER|Graphics.RIGHT, -1);
-            Define.iLanguage = 5;
+            Define.iLanguage = Define.LANG_ARABIC;
             //arabic test
             FntManager.DrawFont(g, 0, TournamentManager.teams[TournamentManager.ENEMY_TEAM2], 120, classificationY+((boxH/3)<<1)+(boxH/3>>1), Graphics.VCENTER|Graphics.LEFT, -1);
         }else{
@@ -2683,7 +2683,7 @@ public class Menu {
                     else g.setColor(0x06c7e6);
                     g.fillRect(0,80-(txtHeight>>1)-2,240,txtHeight+4);
                     
-                    if(Define.iLanguage != 5){   
+                    if(Define.iLanguage != Define.LANG_ARABIC){   
                         FntManager.DrawFont(g, fontId, text,240 - scrollTextButtom,81, Graphics.VCENTER | Graphics.LEFT, -1);
                     }else{
                         //ARABIC TEST
@@ -2726,7 +2726,7 @@ public class Menu {
                     if(SP.optionSelect == option) g.setColor(0x08,0x6D+rgb,0x8B+rgb);
                     else g.setColor(0x06c7e6);
                     g.fillRect(0,125-(txtHeight>>1)-2,240,txtHeight+4);
-                    if(Define.iLanguage != 5){
+                    if(Define.iLanguage != Define.LANG_ARABIC){
                         FntManager.DrawFont(g, fontId, text,240 - scrollTextButtom,126, Graphics.VCENTER | Graphics.LEFT, -1);
                     }else{
                         //ARABIC TEST
@@ -2762,7 +2762,7 @@ public class Menu {
                     if(SP.optionSelect == option) g.setColor(0x08,0x6D+rgb,0x8B+rgb);
                     else g.setColor(0x06c7e6);
                     g.fillRect(0,170-(txtHeight>>1)-2,240,txtHeight+4);
-                    if(Define.iLanguage != 5){
+                    if(Define.iLanguage != Define.LANG_ARABIC){
                         FntManager.DrawFont(g, fontId, text,240 - scrollTextButtom,171, Graphics.VCENTER | Graphics.LEFT, -1);
                     }else{
                         //ARABIC TEST
@@ -2798,7 +2798,7 @@ public class Menu {
                     if(SP.optionSelect == option) g.setColor(0x08,0x6D+rgb,0x8B+rgb);
                     else g.setColor(0x06c7e6);
                     g.fillRect(0,215-(txtHeight>>1)-2,240,txtHeight+4);
-                    if(Define.iLanguage != 5){
+                    if(Define.iLanguage != Define.LANG_ARABIC){
                         FntManager.DrawFont(g, fontId, text,240 - scrollTextButtom,216, Graphics.VCENTER | Graphics.LEFT, -1);
                     }else{
                         //ARABIC TEST
@@ -2835,7 +2835,7 @@ public class Menu {
                     if(SP.optionSelect == option) g.setColor(0x08,0x6D+rgb,0x8B+rgb);
                     else g.setColor(0x06c7e6);
                     g.fillRect(0,260-(txtHeight>>1)-2-fixY,240,txtHeight+4);
-                    if(Define.iLanguage != 5){
+                    if(Define.iLanguage != Define.LANG_ARABIC){
                         FntManager.DrawFont(g, fontId, text,240 - scrollTextButtom,261-fixY, Graphics.VCENTER | Graphics.LEFT, -1);
                     }else{
                         //ARABIC TEST

@@ -396,24 +396,24 @@ public class SP extends Canvas implements Runnable , KitScore{
                     SndManager.StopMusic();
                 }
                 if (iLastState != ST_GAME_PAUSE && iLastState != ST_ASKSOUND) {
-                    SndManager.PlayMusic((byte) 0, true, 0);
+                    SndManager.PlayMusic(SndManager.MUSIC_MENU, true, 0);
                 }
                 break;
 
             case ST_RESULT:
                 if (TournamentManager.won) {
                     SndManager.StopMusic();
-                    SndManager.PlayMusic((byte) 5, false, 0);
+                    SndManager.PlayMusic(SndManager.MUSIC_WIN, false, 0);
                 } else {
                     SndManager.StopMusic();
-                    SndManager.PlayMusic((byte) 6, false, 0);
+                    SndManager.PlayMusic(SndManager.MUSIC_LOSE, false, 0);
                 }
                 break;
             case ST_GAME_FORMAT:
             case ST_INIT_GAME:
                 SndManager.StopMusic();
                 //música entrada
-                SndManager.PlayMusic((byte) 3, false, 0);
+                SndManager.PlayMusic(SndManager.MUSIC_PITIDO, false, 0);
                 break;
             case ST_GAME:
                 SndManager.StopMusic();
@@ -422,12 +422,12 @@ public class SP extends Canvas implements Runnable , KitScore{
             case ST_GAME_END_PART2:
                 SndManager.StopMusic();
                 //Música intermedios                
-                SndManager.PlayMusic((byte) 3, false, 0);
+                SndManager.PlayMusic(SndManager.MUSIC_PITIDO, false, 0);
                 break;
             case ST_GAME_GOAL:
                 SndManager.StopMusic();
                 //Música gol
-                SndManager.PlayMusic((byte) 4, false, 0);
+                SndManager.PlayMusic(SndManager.MUSIC_VICTORIS, false, 0);
 
                 break;
             case ST_GAME_PAUSE:
@@ -864,32 +864,32 @@ public class SP extends Canvas implements Runnable , KitScore{
             isNoLanguage = true;
         } else {
             if ("en".equals(locale.substring(0, 2))) {
-                Define.iLanguage = 0;
+                Define.iLanguage = Define.LANG_ENGLISH;
                 System.out.println("0");
                 isNoLanguage = false;
                 deviceCanDetectLanguage = true;
             } else if ("es".equals(locale.substring(0, 2))) {
-                Define.iLanguage = 1;
+                Define.iLanguage = Define.LANG_SPANISH;
                 System.out.println("1");
                 isNoLanguage = false;
                 deviceCanDetectLanguage = true;
             } else if ("pt-BR".equals(locale)) {
-                Define.iLanguage = 2;
+                Define.iLanguage = Define.LANG_BRASILEIRO;
                 System.out.println("2");
                 isNoLanguage = false;
                 deviceCanDetectLanguage = true;
             } else if ("bn".equals(locale)) {
-                Define.iLanguage = 3;
+                Define.iLanguage = Define.LANG_BENGALI;
                 System.out.println("3");
                 isNoLanguage = false;
                 deviceCanDetectLanguage = true;
             } else if ("ar".equals(locale)) {
-                Define.iLanguage = 5;
+                Define.iLanguage = Define.LANG_ARABIC;
                 System.out.println("4");
                 isNoLanguage = false;
                 deviceCanDetectLanguage = true;
             } else if ("ru".equals(locale)) {
-                Define.iLanguage = 4;
+                Define.iLanguage = Define.LANG_RUSSIAN;
                 System.out.println("5");
                 isNoLanguage = false;
                 deviceCanDetectLanguage = true;

@@ -606,7 +606,7 @@ public abstract class Soccerman extends Object {
 		if (iIdKO == iAreaAlineation) {
 			iIdKO = -1;
 		    iStateAction = ST_ACT_KO;
-		    SndManager.PlayFX((byte) 2,0);
+		    SndManager.PlayFX(SndManager.FX_GRITO,0);
 		    return;
 		}
 		
@@ -745,7 +745,7 @@ public abstract class Soccerman extends Object {
 						Game.resetLevelEnemy();
 					}
 					
-					SndManager.PlayFX((byte) 1,0);
+					SndManager.PlayFX(SndManager.FX_SUPERCHUTE,0);
 					
 					isSuperShootPlayer = isControlable;
 					isSuperShootEnemy = !isControlable;
