@@ -589,7 +589,7 @@ public class Game {
     /** Flags, score and clock in a band from hudY, with the pause button in the middle. */
     private static void drawHud(Graphics g) {
         Image pause = SP.TouchDevice && Gfx.botonPausaTrans != null ? Gfx.botonPausaTrans : Gfx.botonPausa;
-        int bandH = pause != null ? pause.getHeight() : FntManager.GetHeight(1);
+        int bandH = pause != null ? pause.getHeight() : FntManager.GetHeight(FntManager.FONT_NUMBERS);
         g.setClip(0, 0, Define.SCR_WIDTH, Define.SCR_HEIGHT);
         g.setColor(0x000000);
         g.fillRect(0, hudY, Define.SCR_WIDTH, bandH + 4);
@@ -603,21 +603,21 @@ public class Game {
         if (pause != null) {
             g.drawImage(pause, Define.SCR_WIDTH >> 1, hudY + 2, Graphics.TOP | Graphics.HCENTER);
         }
-        FntManager.DrawForceGraphicNumberFont(g, 1, String.valueOf(iGoalsPlayer), 80, y, Graphics.VCENTER | Graphics.HCENTER, -1);
-        FntManager.DrawForceGraphicNumberFont(g, 1, String.valueOf(iGoalsEnemy), 160, y, Graphics.VCENTER | Graphics.HCENTER, -1);
+        FntManager.DrawForceGraphicNumberFont(g, FntManager.FONT_NUMBERS, String.valueOf(iGoalsPlayer), 80, y, Graphics.VCENTER | Graphics.HCENTER, -1);
+        FntManager.DrawForceGraphicNumberFont(g, FntManager.FONT_NUMBERS, String.valueOf(iGoalsEnemy), 160, y, Graphics.VCENTER | Graphics.HCENTER, -1);
 
         // clock of the half, counting down
         long left = Menu.TIME_PER_PART * 60000L - lPartTime;
         int secondsLeft = left > 0 ? (int) ((left + 999) / 1000) : 0;
         String sec = String.valueOf(secondsLeft % 60);
-        int clockY = hudY + bandH + 4 + (FntManager.GetHeight(1) >> 1) + 2;
+        int clockY = hudY + bandH + 4 + (FntManager.GetHeight(FntManager.FONT_NUMBERS) >> 1) + 2;
         g.setColor(0x000000);
-        g.fillRect((Define.SCR_WIDTH >> 1) - 30, clockY - (FntManager.GetHeight(1) >> 1) - 2, 60, FntManager.GetHeight(1) + 4);
-        FntManager.DrawForceGraphicNumberFont(g, 1, String.valueOf(secondsLeft / 60), (Define.SCR_WIDTH >> 1) - 5, clockY, Graphics.VCENTER | Graphics.RIGHT, -1);
+        g.fillRect((Define.SCR_WIDTH >> 1) - 30, clockY - (FntManager.GetHeight(FntManager.FONT_NUMBERS) >> 1) - 2, 60, FntManager.GetHeight(FntManager.FONT_NUMBERS) + 4);
+        FntManager.DrawForceGraphicNumberFont(g, FntManager.FONT_NUMBERS, String.valueOf(secondsLeft / 60), (Define.SCR_WIDTH >> 1) - 5, clockY, Graphics.VCENTER | Graphics.RIGHT, -1);
         if (Gfx.dosPuntos != null) {
             g.drawImage(Gfx.dosPuntos, Define.SCR_WIDTH >> 1, clockY, Graphics.VCENTER | Graphics.HCENTER);
         }
-        FntManager.DrawForceGraphicNumberFont(g, 1, sec.length() < 2 ? "0" + sec : sec, (Define.SCR_WIDTH >> 1) + 5, clockY, Graphics.VCENTER | Graphics.LEFT, -1);
+        FntManager.DrawForceGraphicNumberFont(g, FntManager.FONT_NUMBERS, sec.length() < 2 ? "0" + sec : sec, (Define.SCR_WIDTH >> 1) + 5, clockY, Graphics.VCENTER | Graphics.LEFT, -1);
 
         // power bars under the flags
         drawPowerBar(g, 2, hudY + bandH + 6, lLevelPlayer, Gfx.colorPlayer1);
@@ -633,10 +633,10 @@ public class Game {
     }
 
     private static void drawMessage(Graphics g, String _sText) {
-        int h = FntManager.GetHeight(0);
+        int h = FntManager.GetHeight(FntManager.FONT_YELLOW);
         g.setClip(0, 0, Define.SCR_WIDTH, Define.SCR_HEIGHT);
         g.setColor(0x000000);
         g.fillRect(0, (Define.SCR_HEIGHT >> 1) - h, Define.SCR_WIDTH, h << 1);
-        FntManager.DrawFont(g, 0, _sText, Define.SCR_WIDTH >> 1, Define.SCR_HEIGHT >> 1, Graphics.VCENTER | Graphics.HCENTER, -1);
+        FntManager.DrawFont(g, FntManager.FONT_YELLOW, _sText, Define.SCR_WIDTH >> 1, Define.SCR_HEIGHT >> 1, Graphics.VCENTER | Graphics.HCENTER, -1);
     }
 }

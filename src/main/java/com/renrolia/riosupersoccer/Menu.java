@@ -43,7 +43,7 @@ public class Menu {
                 break;
             case SP.ST_ABOUT:
                 headerText      = SP.languageArray[15];
-                boxHeight       = FntManager.GetHeight(0) + 225 + Define.ABOUT_BOX_EXTRA_HEIGHT;
+                boxHeight       = FntManager.GetHeight(FntManager.FONT_YELLOW) + 225 + Define.ABOUT_BOX_EXTRA_HEIGHT;
                 break;
             case SP.ST_ASKSOUND:
                 SP.startLanguage();
@@ -1618,7 +1618,7 @@ public class Menu {
             // The text is drawn from x 192 + bufferPosX inside the clip window at x 48 that is 145
             // wide. It is fully out once its right edge passes 48, which is when bufferPosX drops
             // below -145 - width. A 100-pixel title resets below -245.
-            if(bufferPosX < -145 - FntManager.StringWidth(0, headerText)){
+            if(bufferPosX < -145 - FntManager.StringWidth(FntManager.FONT_YELLOW, headerText)){
                 bufferPosX = 0;
                 headerTextPosX = 0;
             }
@@ -1628,7 +1628,7 @@ public class Menu {
             // Mirror case: the text is right-anchored at 48 + bufferPosX and has left the window
             // once its left edge passes 193, which is when bufferPosX exceeds 145 + width.
             bufferPosX = headerTextPosX >> 10;
-            if(bufferPosX > 145 + FntManager.StringWidth(0, headerText)){
+            if(bufferPosX > 145 + FntManager.StringWidth(FntManager.FONT_YELLOW, headerText)){
                 bufferPosX = 0;
                 headerTextPosX = 0;
             }
@@ -1645,10 +1645,10 @@ public class Menu {
         // the same constant updateHeader uses for its reset.
         _g.setClip(48, 0, 145, 50);    
         if(Define.iLanguage != Define.LANG_ARABIC){
-            FntManager.DrawFont(_g, 0, headerText, 192 + bufferPosX, 24, Graphics.VCENTER | Graphics.LEFT, -1);     
+            FntManager.DrawFont(_g, FntManager.FONT_YELLOW, headerText, 192 + bufferPosX, 24, Graphics.VCENTER | Graphics.LEFT, -1);     
         }else{
             //ARABIC TEST
-            FntManager.DrawFont(_g, 0, headerText, 48 + bufferPosX, 24, Graphics.VCENTER | Graphics.RIGHT, -1);
+            FntManager.DrawFont(_g, FntManager.FONT_YELLOW, headerText, 48 + bufferPosX, 24, Graphics.VCENTER | Graphics.RIGHT, -1);
         }
         // The full-screen clip is restored because later drawing on this frame expects the whole
         // 240x320 area.
@@ -1733,7 +1733,7 @@ public class Menu {
             if(SP.isDataStarted){
                 drawBox(_g, 24 ,Gfx.present.getHeight()+(separation<<1) ,192, boxSizeY);
                 int fixYbox = 0;
-                FntManager.DrawFontInRectangle(_g, 0, new String[]{SP.languageArray[82]}, 120, Gfx.present.getHeight()+(separation<<1)+(boxSizeY>>1)+fixYbox, 192, 23, 3, 2, -1, true, false);
+                FntManager.DrawFontInRectangle(_g, FntManager.FONT_YELLOW, new String[]{SP.languageArray[82]}, 120, Gfx.present.getHeight()+(separation<<1)+(boxSizeY>>1)+fixYbox, 192, 23, 3, 2, -1, true, false);
             }else{
                 drawScrollBox(_g, SP.languageArray[80],24 ,Gfx.present.getHeight()+(separation<<1) ,192, boxSizeY);
             }
@@ -1744,7 +1744,7 @@ public class Menu {
             }
         }else{
             drawBox(_g, 24 ,Gfx.present.getHeight()+(separation<<1) ,192, boxSizeY);
-            FntManager.DrawFontInRectangle(_g, 0, new String[]{SP.languageArray[83]}, 120, Gfx.present.getHeight()+(separation<<1)+(boxSizeY>>1), 192, 23, 3, 2, -1, true, false);
+            FntManager.DrawFontInRectangle(_g, FntManager.FONT_YELLOW, new String[]{SP.languageArray[83]}, 120, Gfx.present.getHeight()+(separation<<1)+(boxSizeY>>1), 192, 23, 3, 2, -1, true, false);
         }
     }
 
@@ -1752,7 +1752,7 @@ public class Menu {
     private static void drawAchievement(Graphics _g) {
         drawBackground(_g);
         if(Gfx.background!=null)drawBox(_g, 18 ,80 ,205, 160);
-        FntManager.DrawFontInRectangle(_g, 0, new String[]{SP.languageArray[81]}, 120, 160, 205, 23, 3, 2, -1, true, false);
+        FntManager.DrawFontInRectangle(_g, FntManager.FONT_YELLOW, new String[]{SP.languageArray[81]}, 120, 160, 205, 23, 3, 2, -1, true, false);
         if(showSoftkeys){
             _g.drawImage(Gfx.sk_right, 240, 320, Graphics.BOTTOM|Graphics.RIGHT);
         }
@@ -2043,11 +2043,11 @@ public class Menu {
         g.fillRoundRect(2,  80 + Define.ABOUT_BOX_Y +2 , 236, boxHeight-4, 35, 35);
         
         // print the game name
-        FntManager.DrawFont(g, 0, MidletPBSP.sMIDletName, 120, 80 + Define.ABOUT_TEXT_Y, Graphics.VCENTER|Graphics.HCENTER, -1);
-        FntManager.DrawFont(g, 0, "v."+MidletPBSP.sMIDletVersion, 120, 125 + Define.ABOUT_TEXT_Y + Define.ABOUT_LINESPACE/5, Graphics.VCENTER|Graphics.HCENTER, -1);
-        FntManager.DrawFont(g, 0, "Example Games Studio", 120, 170 + Define.ABOUT_TEXT_Y + (Define.ABOUT_LINESPACE>>2), Graphics.VCENTER|Graphics.HCENTER, -1);
-        FntManager.DrawFont(g, 0, "All rights reserved", 120, 215 + Define.ABOUT_TEXT_Y + Define.ABOUT_LINESPACE/3, Graphics.VCENTER|Graphics.HCENTER, -1);
-        FntManager.DrawFont(g, 0, "Copyright 2014", 120, 260 + Define.ABOUT_TEXT_Y + (Define.ABOUT_LINESPACE>>1), Graphics.VCENTER|Graphics.HCENTER, -1);
+        FntManager.DrawFont(g, FntManager.FONT_YELLOW, MidletPBSP.sMIDletName, 120, 80 + Define.ABOUT_TEXT_Y, Graphics.VCENTER|Graphics.HCENTER, -1);
+        FntManager.DrawFont(g, FntManager.FONT_YELLOW, "v."+MidletPBSP.sMIDletVersion, 120, 125 + Define.ABOUT_TEXT_Y + Define.ABOUT_LINESPACE/5, Graphics.VCENTER|Graphics.HCENTER, -1);
+        FntManager.DrawFont(g, FntManager.FONT_YELLOW, "Example Games Studio", 120, 170 + Define.ABOUT_TEXT_Y + (Define.ABOUT_LINESPACE>>2), Graphics.VCENTER|Graphics.HCENTER, -1);
+        FntManager.DrawFont(g, FntManager.FONT_YELLOW, "All rights reserved", 120, 215 + Define.ABOUT_TEXT_Y + Define.ABOUT_LINESPACE/3, Graphics.VCENTER|Graphics.HCENTER, -1);
+        FntManager.DrawFont(g, FntManager.FONT_YELLOW, "Copyright 2014", 120, 260 + Define.ABOUT_TEXT_Y + (Define.ABOUT_LINESPACE>>1), Graphics.VCENTER|Graphics.HCENTER, -1);
         g.drawImage(Gfx.sk_right, 240, 320, Graphics.BOTTOM|Graphics.RIGHT);
     }
     public static int boxHeight; //initialized on init
@@ -2115,11 +2115,11 @@ public class Menu {
         drawBackground(g);
         
         if(TournamentManager.matchesPlayed == 2){
-            FntManager.DrawFont(g, 0, SP.languageArray[84], 120, 35, Graphics.BASELINE|Graphics.HCENTER, -1);
+            FntManager.DrawFont(g, FntManager.FONT_YELLOW, SP.languageArray[84], 120, 35, Graphics.BASELINE|Graphics.HCENTER, -1);
         }else if(TournamentManager.matchesPlayed == 3){
-            FntManager.DrawFont(g, 0, SP.languageArray[85], 120, 35, Graphics.BASELINE|Graphics.HCENTER, -1);
+            FntManager.DrawFont(g, FntManager.FONT_YELLOW, SP.languageArray[85], 120, 35, Graphics.BASELINE|Graphics.HCENTER, -1);
         }else if(TournamentManager.matchesPlayed == 4){
-            FntManager.DrawFont(g, 0, SP.languageArray[86], 120, 35, Graphics.BASELINE|Graphics.HCENTER, -1);
+            FntManager.DrawFont(g, FntManager.FONT_YELLOW, SP.languageArray[86], 120, 35, Graphics.BASELINE|Graphics.HCENTER, -1);
         }
 
         g.setColor(0,0,0);
@@ -2139,12 +2139,12 @@ public class Menu {
             randomShakeY = randomShake(5, false);
         }
         g.drawImage(Gfx.flagPlayer, flagPosX1, 80, Graphics.VCENTER|Graphics.RIGHT);
-        FntManager.DrawFont(g, 0, buttonText , txtTeam1PosX+30, 80, Graphics.VCENTER|Graphics.RIGHT, -1);
+        FntManager.DrawFont(g, FntManager.FONT_YELLOW, buttonText , txtTeam1PosX+30, 80, Graphics.VCENTER|Graphics.RIGHT, -1);
 
         drawButton(g, "VS", 160, 0);
 
         g.drawImage(Gfx.flagEnemy, flagPosX2, 240, Graphics.VCENTER|Graphics.LEFT);
-        FntManager.DrawFont(g, 0, TournamentManager.teams[TournamentManager.ENEMY_TEAM] , txtTeam2PosX-30, 240, Graphics.VCENTER|Graphics.LEFT, -1);
+        FntManager.DrawFont(g, FntManager.FONT_YELLOW, TournamentManager.teams[TournamentManager.ENEMY_TEAM] , txtTeam2PosX-30, 240, Graphics.VCENTER|Graphics.LEFT, -1);
 
         //draw left arrow
         g.drawImage(Gfx.sk_left, 0, 320, Graphics.BOTTOM|Graphics.LEFT);
@@ -2202,10 +2202,10 @@ public class Menu {
         // The scrolling team name is clipped to the inner box.
         g.setClip(160-(buttonWidth>>1),320-buttonHeight-(buttonHeight>>2)+0, buttonWidth, (buttonHeight/3));    
         if(Define.iLanguage != Define.LANG_ARABIC){
-            FntManager.DrawFont(g, 0, buttonText,160 + (buttonWidth>>1) + bufferPosX,320 - buttonHeight - (buttonHeight>>4) + 0+0, Graphics.VCENTER | Graphics.LEFT, -1);     
+            FntManager.DrawFont(g, FntManager.FONT_YELLOW, buttonText,160 + (buttonWidth>>1) + bufferPosX,320 - buttonHeight - (buttonHeight>>4) + 0+0, Graphics.VCENTER | Graphics.LEFT, -1);     
         }else{
             //ARABIC TEST
-            FntManager.DrawFont(g, 0, buttonText, -bufferPosX, 320 - buttonHeight - (buttonHeight>>4) + 0+0, Graphics.VCENTER | Graphics.LEFT, -1);     
+            FntManager.DrawFont(g, FntManager.FONT_YELLOW, buttonText, -bufferPosX, 320 - buttonHeight - (buttonHeight>>4) + 0+0, Graphics.VCENTER | Graphics.LEFT, -1);     
         }
         g.setClip(0,0,240,320);   
         
@@ -2381,7 +2381,7 @@ public class Menu {
     
     public static void drawNextMatch(Graphics g) {
         drawBackground(g);
-        FntManager.DrawFont(g, 0, SP.languageArray[66], 120, 35, Graphics.BASELINE|Graphics.HCENTER, -1);
+        FntManager.DrawFont(g, FntManager.FONT_YELLOW, SP.languageArray[66], 120, 35, Graphics.BASELINE|Graphics.HCENTER, -1);
         
         g.setColor(0,0,0);
         g.fillRect(0, blackRectPosY, 240, blackRectHeight);
@@ -2398,15 +2398,15 @@ public class Menu {
             randomShakeY = randomShake(5, false);
         }
         g.drawImage(Gfx.flagPlayer, flagPosX1, 80, Graphics.VCENTER|Graphics.RIGHT);
-        FntManager.DrawFont(g, 0, buttonText , txtTeam1PosX+30, 80, Graphics.VCENTER|Graphics.RIGHT, -1);
+        FntManager.DrawFont(g, FntManager.FONT_YELLOW, buttonText , txtTeam1PosX+30, 80, Graphics.VCENTER|Graphics.RIGHT, -1);
 
         drawButton(g, "VS", 160, 0);
         
         g.drawImage(Gfx.flagEnemy, flagPosX2, 240, Graphics.VCENTER|Graphics.LEFT);
         if(TournamentManager.matchesPlayed == 0){
-            FntManager.DrawFont(g, 0, TournamentManager.teams[TournamentManager.ENEMY_TEAM] , txtTeam2PosX-30, 240, Graphics.VCENTER|Graphics.LEFT, -1);
+            FntManager.DrawFont(g, FntManager.FONT_YELLOW, TournamentManager.teams[TournamentManager.ENEMY_TEAM] , txtTeam2PosX-30, 240, Graphics.VCENTER|Graphics.LEFT, -1);
         }else{
-            FntManager.DrawFont(g, 0, TournamentManager.teams[TournamentManager.ENEMY_TEAM2] , txtTeam2PosX-30, 240, Graphics.VCENTER|Graphics.LEFT, -1);
+            FntManager.DrawFont(g, FntManager.FONT_YELLOW, TournamentManager.teams[TournamentManager.ENEMY_TEAM2] , txtTeam2PosX-30, 240, Graphics.VCENTER|Graphics.LEFT, -1);
         }
 
         //draw left arrow
@@ -2434,10 +2434,10 @@ public class Menu {
         // Lines are measured once per screen, because getLines stays set until init clears it. A
         // new text on the same screen keeps the old totalHeight.
         if(!getLines){
-            lines = FntManager.getLines(_textArray, _width, 0);
+            lines = FntManager.getLines(_textArray, _width, FntManager.FONT_YELLOW);
             // Scrollable height is font height times lines plus 23. The scroll limit elsewhere is
             // -(totalHeight - 85).
-            totalHeight = (FntManager.GetHeight(0))*(int)(lines)+23;
+            totalHeight = (FntManager.GetHeight(FntManager.FONT_YELLOW))*(int)(lines)+23;
             getLines = true;
         }
         
@@ -2482,7 +2482,7 @@ public class Menu {
         // Text is clipped to the box and shifted by scrollTextPos, which is 0 or negative.
         g.setClip(_posX,_posY,_width,_height);
         
-        FntManager.DrawFontInRectangle(g, 0, _textArray, _posX+2, _posY+2+scrollTextPos, _width-4, 23, 0, 0, _text.length(), calcWidthText, false);    
+        FntManager.DrawFontInRectangle(g, FntManager.FONT_YELLOW, _textArray, _posX+2, _posY+2+scrollTextPos, _width-4, 23, 0, 0, _text.length(), calcWidthText, false);    
         
         g.setClip(0,0,240,320);   
         // calcWidthText is passed as true only on the first draw after init and is then cleared.
@@ -2555,28 +2555,28 @@ public class Menu {
             // left to right. It is set back to LANG_ARABIC after every label because other code reads this
             // shared value.
             Define.iLanguage = Define.LANG_ENGLISH;
-            FntManager.DrawFont(g, 0, "pts "+TournamentManager.enemy1Points+" ", 120 , classificationY+(boxH/3>>1), Graphics.VCENTER|Graphics.RIGHT, -1); 
+            FntManager.DrawFont(g, FntManager.FONT_YELLOW, "pts "+TournamentManager.enemy1Points+" ", 120 , classificationY+(boxH/3>>1), Graphics.VCENTER|Graphics.RIGHT, -1); 
             Define.iLanguage = Define.LANG_ARABIC;
             //arabic test
-            FntManager.DrawFont(g, 0, TournamentManager.teams[TournamentManager.ENEMY_TEAM], 120, classificationY+(boxH/3>>1), Graphics.VCENTER|Graphics.LEFT, -1); 
+            FntManager.DrawFont(g, FntManager.FONT_YELLOW, TournamentManager.teams[TournamentManager.ENEMY_TEAM], 120, classificationY+(boxH/3>>1), Graphics.VCENTER|Graphics.LEFT, -1); 
             
             Define.iLanguage = Define.LANG_ENGLISH;
             //player points (text)
-            FntManager.DrawFont(g, 0, "pts "+TournamentManager.playerPoints+" ", 120 , classificationY+(boxH/3)+(boxH/3>>1), Graphics.VCENTER|Graphics.RIGHT, -1);
+            FntManager.DrawFont(g, FntManager.FONT_YELLOW, "pts "+TournamentManager.playerPoints+" ", 120 , classificationY+(boxH/3)+(boxH/3>>1), Graphics.VCENTER|Graphics.RIGHT, -1);
             Define.iLanguage = Define.LANG_ARABIC;
             //arabic test
-            FntManager.DrawFont(g, 0, buttonText, 120, classificationY+(boxH/3)+(boxH/3>>1), Graphics.VCENTER|Graphics.LEFT, -1);
+            FntManager.DrawFont(g, FntManager.FONT_YELLOW, buttonText, 120, classificationY+(boxH/3)+(boxH/3>>1), Graphics.VCENTER|Graphics.LEFT, -1);
             
             Define.iLanguage = Define.LANG_ENGLISH;
             //player points (text)
-            FntManager.DrawFont(g, 0, "pts "+TournamentManager.enemy2Points+" ", 120 , classificationY+((boxH/3)<<1)+(boxH/3>>1), Graphics.VCENTER|Graphics.RIGHT, -1);
+            FntManager.DrawFont(g, FntManager.FONT_YELLOW, "pts "+TournamentManager.enemy2Points+" ", 120 , classificationY+((boxH/3)<<1)+(boxH/3>>1), Graphics.VCENTER|Graphics.RIGHT, -1);
             Define.iLanguage = Define.LANG_ARABIC;
             //arabic test
-            FntManager.DrawFont(g, 0, TournamentManager.teams[TournamentManager.ENEMY_TEAM2], 120, classificationY+((boxH/3)<<1)+(boxH/3>>1), Graphics.VCENTER|Graphics.LEFT, -1);
+            FntManager.DrawFont(g, FntManager.FONT_YELLOW, TournamentManager.teams[TournamentManager.ENEMY_TEAM2], 120, classificationY+((boxH/3)<<1)+(boxH/3>>1), Graphics.VCENTER|Graphics.LEFT, -1);
         }else{
-             FntManager.DrawFont(g, 0, ""+TournamentManager.teams[TournamentManager.ENEMY_TEAM]+" "+TournamentManager.enemy1Points+" pts", 120, classificationY+(boxH/3>>1), Graphics.VCENTER|Graphics.HCENTER, -1);
-             FntManager.DrawFont(g, 0, ""+buttonText+" "+TournamentManager.playerPoints+" pts", 120, classificationY+(boxH/3)+(boxH/3>>1), Graphics.VCENTER|Graphics.HCENTER, -1);
-             FntManager.DrawFont(g, 0, ""+TournamentManager.teams[TournamentManager.ENEMY_TEAM2]+" "+TournamentManager.enemy2Points+" pts", 120, classificationY+((boxH/3)<<1)+(boxH/3>>1), Graphics.VCENTER|Graphics.HCENTER, -1);
+             FntManager.DrawFont(g, FntManager.FONT_YELLOW, ""+TournamentManager.teams[TournamentManager.ENEMY_TEAM]+" "+TournamentManager.enemy1Points+" pts", 120, classificationY+(boxH/3>>1), Graphics.VCENTER|Graphics.HCENTER, -1);
+             FntManager.DrawFont(g, FntManager.FONT_YELLOW, ""+buttonText+" "+TournamentManager.playerPoints+" pts", 120, classificationY+(boxH/3)+(boxH/3>>1), Graphics.VCENTER|Graphics.HCENTER, -1);
+             FntManager.DrawFont(g, FntManager.FONT_YELLOW, ""+TournamentManager.teams[TournamentManager.ENEMY_TEAM2]+" "+TournamentManager.enemy2Points+" pts", 120, classificationY+((boxH/3)<<1)+(boxH/3>>1), Graphics.VCENTER|Graphics.HCENTER, -1);
         }
         g.drawImage(Gfx.sk_left, 0, 320, Graphics.BOTTOM|Graphics.LEFT);
     }
@@ -3094,7 +3094,7 @@ public class Menu {
     private static void moveText(){
         buttonTextX -= (80 * SP.dt);
         bufferPosX = buttonTextX >> 10;
-        if(bufferPosX < -160 - FntManager.StringWidth(0, buttonText)){
+        if(bufferPosX < -160 - FntManager.StringWidth(FntManager.FONT_YELLOW, buttonText)){
             bufferPosX = 0;
             buttonTextX = 0;
         }

@@ -68,10 +68,6 @@ public class SP extends Canvas implements Runnable , KitScore{
     public static int clockFrames2;
     public static byte nivelVolumen = 50;
 
-    /* FUENTES */
-    static final int FONT_SMALL = 0;
-    static final int FONT_BIG = 1;
-    static final int FONT_BIG2 = 2;
     public static boolean pause = false;
 
     /* BASE DE LOS IDIOMAS DEL JUEGO */
@@ -1056,8 +1052,8 @@ public class SP extends Canvas implements Runnable , KitScore{
 
             _g.setColor(0x00000000);
             _g.setClip(0, 0, 240, 320);
-            _g.fillRect(0, 160, 240, FntManager.GetHeight(FONT_SMALL));
-            FntManager.DrawFont(_g, FONT_SMALL, languageArray[2], 120, 160 + (FntManager.GetHeight(FONT_SMALL) >> 1), 3, COLOR_WHITE);
+            _g.fillRect(0, 160, 240, FntManager.GetHeight(FntManager.FONT_YELLOW));
+            FntManager.DrawFont(_g, FntManager.FONT_YELLOW, languageArray[2], 120, 160 + (FntManager.GetHeight(FntManager.FONT_YELLOW) >> 1), 3, COLOR_WHITE);
             _g.setClip(120 - ((ms_Clock.getWidth() / FRAMES) >> 1), 160 - ms_Clock.getHeight(), ms_Clock.getWidth() / FRAMES, ms_Clock.getHeight());
             _g.drawImage(ms_Clock, 120 - ((ms_Clock.getWidth() / FRAMES) >> 1) - (ms_Clock.getWidth() / FRAMES) * (ms_iFrameClock / SPEED_ANIMATION), 160 - ms_Clock.getHeight(), 0);
         }
