@@ -17,6 +17,9 @@ import org.microemu.app.Headless;
 final class GameRunner {
 
     static final String PACKAGE = "com.renrolia.riosupersoccer.";
+    /** The keys the tests press, by the game's own key codes. */
+    static final int FIRE = Define.KEYCODE_FIRE, LEFT_SOFT = Define.KEYCODE_SK_LEFT, RIGHT_SOFT = Define.KEYCODE_SK_RIGHT,
+            UP = Define.KEYCODE_UP, DOWN = Define.KEYCODE_DOWN, LEFT = Define.KEYCODE_LEFT, RIGHT = Define.KEYCODE_RIGHT;
     private static ClassLoader loader;
     private static String serverUrl;
 
@@ -157,17 +160,17 @@ final class GameRunner {
     /** From the start (sound question, online offer, splash) to the main menu, sound off. */
     static void toMainMenu() throws Exception {
         if (state() == SP.ST_ASKSOUND) {
-            press(-5);
+            press(FIRE);
             Thread.sleep(300);
         }
         if (state() == SP.ST_ASKCONECT) {
             waitForState(SP.ST_ASKCONECT, 5000);
-            hold(-2, 2500);
-            press(-7);
+            hold(DOWN, 2500);
+            press(RIGHT_SOFT);
         }
         if (state() != SP.ST_MAINMENU) {
             waitForState(SP.ST_SPLASH, 5000);
-            press(-5);
+            press(FIRE);
             waitForState(SP.ST_MAINMENU, 5000);
         }
         Thread.sleep(800);
@@ -175,9 +178,9 @@ final class GameRunner {
 
     /** From the screen before the match (settings or versus) through the kick-off into play. */
     static void startPlay() throws Exception {
-        press(-5);
+        press(FIRE);
         waitForState(SP.ST_GAME_FORMAT, 15000);
-        press(-5);
+        press(FIRE);
         waitForState(SP.ST_GAME, 3000);
     }
 
@@ -186,7 +189,7 @@ final class GameRunner {
      * back into play.
      */
     static void shootInto(boolean _southGoal) throws Exception {
-        press(-7);
+        press(RIGHT_SOFT);
         waitForState(SP.ST_GAME_PAUSE, 3000);
         Object ball = get("Game", "vBall");
         Class<?> ballType = type("com.renrolia.riosupersoccer.objects.Ball");
@@ -197,10 +200,10 @@ final class GameRunner {
         call(ball, "com.renrolia.riosupersoccer.objects.Ball", "setPosX", new Class<?>[] {long.class}, width / 2);
         call(ball, "com.renrolia.riosupersoccer.objects.Ball", "setPosY", new Class<?>[] {long.class},
                 _southGoal ? height - margin + 256 : margin - 256);
-        press(-5);
+        press(FIRE);
         waitForState(SP.ST_GAME_GOAL, 3000);
         waitForState(SP.ST_GAME_FORMAT, 5000);
-        press(-5);
+        press(FIRE);
         waitForState(SP.ST_GAME, 3000);
     }
 
@@ -209,25 +212,25 @@ final class GameRunner {
         set("Menu", "TIME_PER_PART", 0);
         waitForState(SP.ST_GAME_END_PART1, 3000);
         waitForState(SP.ST_GAME_FORMAT, 6000);
-        press(-5);
+        press(FIRE);
         waitForState(SP.ST_GAME_END_PART2, 3000);
     }
 
     /** From the main menu through Play and Play now to the field choice, with the first team. */
     static void toSelectField() throws Exception {
-        press(-5);
+        press(FIRE);
         waitForState(SP.ST_SELECT_MODE, 3000);
-        press(-5);
+        press(FIRE);
         waitForState(SP.ST_SELECT_TEAM, 3000);
-        press(-5);
+        press(FIRE);
         waitForState(SP.ST_SELECT_FIELD, 3000);
     }
 
     /** In the field choice, turns the carousel back to field 4 (asphalt) and picks it. */
     static void pickAsphalt() throws Exception {
-        press(-4);
+        press(RIGHT);
         waitFor("SP", "optionSelect", 4, 5000);
         Thread.sleep(1000);
-        press(-5);
+        press(FIRE);
     }
 }

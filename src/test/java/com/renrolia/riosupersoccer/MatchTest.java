@@ -9,10 +9,8 @@ import java.lang.reflect.Field;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job: a single match from the main menu to its end, played with the keys. */
+/** A single match from the main menu to its end, played with the keys. */
 public class MatchTest {
-
-    static final int FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, DOWN = -2;
 
     @BeforeClass
     public static void startGame() throws Exception {
@@ -130,8 +128,8 @@ public class MatchTest {
         press(FIRE);                                   // No
         waitForState(SP.ST_GAME_PAUSE, 3000);
         assertEquals(4, getInt("SP", "optionSelect"));
-        press(-1);
-        press(-1);
+        press(UP);
+        press(UP);
         press(FIRE);
         waitForState(SP.ST_GAME, 3000);
         quitPlay();

@@ -12,11 +12,9 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Jobs: language, how to play, statistics, sound, about, and the saved settings; exit last. */
+/** Language, how to play, statistics, sound, about, and the saved settings; exit last. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuTest {
-
-    static final int FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
 
     @BeforeClass
     public static void startGame() throws Exception {

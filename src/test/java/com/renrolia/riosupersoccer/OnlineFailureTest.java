@@ -8,10 +8,8 @@ import java.net.ServerSocket;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job: the online extra when no server answers: the error, retry and skip; field 4 stays locked. */
+/** The online extra when no server answers: the error, retry and skip; field 4 stays locked. */
 public class OnlineFailureTest {
-
-    static final int FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, DOWN = -2;
 
     @BeforeClass
     public static void startGame() throws Exception {
@@ -46,7 +44,7 @@ public class OnlineFailureTest {
         Thread.sleep(800);
         toSelectField();
         // the locked field is drawn with its lock even when its picture failed to load
-        press(-4);
+        press(RIGHT);
         waitFor("SP", "optionSelect", 4, 5000);
         Object[] fields = (Object[]) get("Gfx", "fields");
         Object asphalt = fields[4];
@@ -60,7 +58,7 @@ public class OnlineFailureTest {
             fields[4] = asphalt;
         }
         Thread.sleep(1000);
-        press(-5);                                       // the locked field leads to the offer
+        press(FIRE);                                   // the locked field leads to the offer
         waitForState(SP.ST_ASKCONECT, 3000);
 
         // a config store left empty by a failed save is taken as a first run

@@ -12,10 +12,9 @@ import org.junit.Test;
 
 import renrolia.online.score.server.OnlineScoreServer;
 
-/** Jobs: the online extra on a first run, and the score kit's calls, against the stand-in server. */
+/** The online extra on a first run, and the score kit's calls, against the stand-in server. */
 public class OnlineTest {
 
-    static final int FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, DOWN = -2;
     static final String KIT = "renrolia.online.score.api.KitHttpManager";
     private static OnlineScoreServer server;
 

@@ -10,10 +10,8 @@ import java.lang.reflect.Field;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs: a new tournament, its group matches and results, save & exit and continue. */
+/** A new tournament, its group matches and results, save & exit and continue. */
 public class TournamentTest {
-
-    static final int FIRE = -5, RIGHT_SOFT = -7, DOWN = -2;
 
     @BeforeClass
     public static void startGame() throws Exception {
