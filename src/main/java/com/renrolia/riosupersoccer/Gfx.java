@@ -604,27 +604,21 @@ public class Gfx
 	private static int anguloSin=0;
 	private static int anguloCos=0;
 	public static int sinMovement(int _strong, int _deltaY,long _dt){
-		int resultado = 0;
 		// The angle is in degrees, advanced by _strong*(dt/10)/10 with integer division. _strong 5
 		// and dt 40 add 2 degrees, while any dt under 20 adds 0. Above 360 it restarts at 0 rather
 		// than keeping the remainder.
 		anguloSin = (int) (anguloSin + (_strong*(_dt/10))/10);
 		if(anguloSin>360) anguloSin= 0;
-		resultado = Math2D.sin(anguloSin)*(_deltaY>>1);
-		resultado = resultado>>10;
-		return resultado;
+		return (Math2D.sin(anguloSin)*(_deltaY>>1))>>10;
 	}
 	/**
 	 * Keeps its own angle, shared by all callers. confeti calls this three times for each of the
 	 * 50 pieces every frame, and every call advances the angle.
 	 */
 	public static int cosMovement(int _strong, int _deltaX,long _dt){
-		int resultado = 0;
 		anguloCos = (int) (anguloCos + (_strong*(_dt/10))/10);
 		if(anguloCos>360) anguloCos= 0;
-		resultado = Math2D.cos(anguloCos)*(_deltaX>>1);
-		resultado = resultado>>10;
-		return resultado;
+		return (Math2D.cos(anguloCos)*(_deltaX>>1))>>10;
 	}
 	
 	public static int getMemorySize(String pathImage){
@@ -633,7 +627,6 @@ public class Gfx
    	 	InputStream is = pathImage.getClass().getResourceAsStream(pathImage);
    	 	StringBuffer sb = new StringBuffer();
    	 	int bytes;
-   	 	int memoriaDelArhivo=0;
    	 	try{
 				while((bytes = is.read())!=-1)
 					sb.append((char)bytes);							
@@ -643,8 +636,7 @@ public class Gfx
 			}catch(Exception e){
 				System.out.println("Error obteniendo memoria");
 			}
-   	 	memoriaDelArhivo = sb.length();
-   	 	return memoriaDelArhivo;
+   	 	return sb.length();
    }
 
 	/**
@@ -965,11 +957,11 @@ public class Gfx
 	 * 
 	 * CONFETY
 	 */
-	private static int[] confetiX = new int[50];
-	private static int[] confetiY = new int[50];
-	private static int[] confetiYdelta = new int[50];
-	private static boolean[] confetyLive = new boolean[50];
-	private static int[] confetyColor = new int[50];
+	private static int[] confetiX = new int[Define.confety];
+	private static int[] confetiY = new int[Define.confety];
+	private static int[] confetiYdelta = new int[Define.confety];
+	private static boolean[] confetyLive = new boolean[Define.confety];
+	private static int[] confetyColor = new int[Define.confety];
 	private static int nextColor;
 	private static int nextConfety;
 	private static int confetyTime;
@@ -1004,7 +996,7 @@ public class Gfx
 			confetyColor[nextConfety+1] = codColor[nextColor];
 		}
 		
-		for (int i = 0; i < 50; ++i) {
+		for (int i = 0; i < Define.confety; ++i) {
 			for (int j = i; j < i + 1; ++j) {
 				g.setColor(confetyColor[j]);
 					// Even slots drift one way and odd slots the other.
@@ -1028,7 +1020,7 @@ public class Gfx
 	}
 	public static void resetConfety(){
 
-		for (int i = 0; i < 50; ++i) {
+		for (int i = 0; i < Define.confety; ++i) {
 			confetiX[i] =0;
 			confetiY[i] = 0;
 			confetiYdelta[i] = 0;
