@@ -32,23 +32,23 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
 
     private static boolean skipFrame;
     private static int skippedFrames;
-    public static boolean fullCanvas;
-    public static int frames;
+    public static boolean touchScreen;
+    public static int frameCounter;
     private static long lastTime;
     private static int fpsAccum;
     private static long fpsTimer;
     private static int fps;
-    public static String[] str;
-    public static int state = 0;
-    public static int lastState = -1;
+    public static String[] texts;
+    public static int currentState = 0;
+    public static int previousState = -1;
     private static int retries;
-    public static long delta;
+    public static long frameDelta;
     private static long lastTick;
-    public static boolean keyRight;
-    public static boolean keyLeft;
-    public static boolean keyUp;
-    public static boolean keyDown;
-    public static boolean keyFire;
+    public static boolean rightKeyHeld;
+    public static boolean leftKeyHeld;
+    public static boolean upKeyHeld;
+    public static boolean downKeyHeld;
+    public static boolean fireKeyHeld;
 
     public static byte scrollY;
     private static int CS_WIDTH;
@@ -56,17 +56,17 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
 
     private MIDlet midlet;
     public static int selectedItem;
-    public static boolean netConnect;
-    public static boolean netRetry;
+    public static boolean netResultReady;
+    public static boolean waitingForNet;
 
     // 0 = idle, 1 = request cleared, 2 = request finished
-    public static int netWaitTime;
+    public static int netState;
     // 1 = released, 2 = pressed, 3 = dragged
-    public static byte pointerb = 0;
+    public static byte pointerState = 0;
     public static int pointerX;
     public static int pointerY;
-    public static int touchX;
-    public static int touchY;
+    public static int pointerStartX;
+    public static int pointerStartY;
     private static boolean vibrating = true;
     private static boolean canVibrate = false;
 
@@ -98,9 +98,9 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
         // Touch is used only when the device reports both press and drag events. This flag gates
         // touch input and the on-screen controls.
         if (!hasPointerEvents() || !hasPointerMotionEvents()) {
-            fullCanvas = false;
+            touchScreen = false;
         } else {
-            fullCanvas = true;
+            touchScreen = true;
         }
 
         Display display = Display.getDisplay(MidletPBSP.vMidletInstance);
@@ -178,10 +178,10 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
      * is kept.
      */
     public static void clearNetRequest() {
-        netRetry = false;
-        netConnect = false;
-        if (netWaitTime == 0) {
-            netWaitTime = 1;
+        waitingForNet = false;
+        netResultReady = false;
+        if (netState == 0) {
+            netState = 1;
         }
     }
 
@@ -189,15 +189,15 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
      * Ignored while a request is already being timed, or once one has finished (status 2).
      */
     public static void startNetRequest() {
-        if (netRetry) {
+        if (waitingForNet) {
             return;
         }
-        if (netWaitTime == 2) {
+        if (netState == 2) {
             return;
         }
         netTimer = 0;
-        netRetry = true;
-        netConnect = true;
+        waitingForNet = true;
+        netResultReady = true;
 
         if (ApiClient.hasResponse()) {
             ApiClient.resend();
@@ -207,34 +207,34 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
     /**
      * l is the elapsed time in ms. The wait times out after 18000 ms of no response and marks
      * status 2 anyway. If a response arrives first, status becomes 2 only on success. A failed
-     * response just clears netRetry, so startNetRequest may try again.
+     * response just clears waitingForNet, so startNetRequest may try again.
      */
     public static void updateNetRequest(long l) {
-        if (netRetry) {
+        if (waitingForNet) {
             if (netTimer < 18000 && !ApiClient.hasResponse()) {
                 netTimer += l;
             } else if (netTimer >= 18000) {
 
-                System.out.println("Tiempo excedido...La API sigue intentado obtener respesta: " + GameCanvas.frames);
+                System.out.println("Tiempo excedido...La API sigue intentado obtener respesta: " + GameCanvas.frameCounter);
 
-                if (netWaitTime != 2) {
-                    netWaitTime = 2;
+                if (netState != 2) {
+                    netState = 2;
                 }
-                netRetry = false;
+                waitingForNet = false;
             } else {
                 if (ApiClient.wasSuccessful()) {
 
-                    System.out.println("Datos enviados con éxito: " + GameCanvas.frames);
+                    System.out.println("Datos enviados con éxito: " + GameCanvas.frameCounter);
 
-                    if (netWaitTime != 2) {
-                        netWaitTime = 2;
+                    if (netState != 2) {
+                        netState = 2;
                     }
                 } else {
 
-                    System.out.println("Datos NO enviados en exito: " + GameCanvas.frames);
+                    System.out.println("Datos NO enviados en exito: " + GameCanvas.frameCounter);
 
                 }
-                netRetry = false;
+                waitingForNet = false;
             }
         }
     }
@@ -244,11 +244,11 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
         {
             Engine.tick(System.currentTimeMillis());
             // A long stall counts as at most 150 ms of game time. On the first pass lastTick is 0,
-            // so the delta computed at the end of the loop is huge until it is clipped here.
-            if (delta > 150L) {
-                delta = 150L;
+            // so the frameDelta computed at the end of the loop is huge until it is clipped here.
+            if (frameDelta > 150L) {
+                frameDelta = 150L;
             }
-            switch (state) {
+            switch (currentState) {
                 case 50:
                 case 51:
                 case 52:
@@ -256,10 +256,10 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
                 case 54:
                 case 55:
                 case 56:
-                    Match.update(delta);
+                    Match.update(frameDelta);
                     // Touch handling is skipped mid-transition because setState is clearing keys
                     // and pointer.
-                    if (!fullCanvas || stateChanging) {
+                    if (!touchScreen || stateChanging) {
                         break;
                     }
                     TouchInput.updateInput();
@@ -287,11 +287,11 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
                 case 20:
                 case 21:
                 case 22:
-                    GameScreen.updateState(state);
-                    if (!fullCanvas || stateChanging) {
+                    GameScreen.updateState(currentState);
+                    if (!touchScreen || stateChanging) {
                         break;
                     }
-                    GameScreen.handleInput(state);
+                    GameScreen.handleInput(currentState);
             }
             TeamCarousel.update();
             repaint();
@@ -322,8 +322,8 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
                 fps = 1;
             }
             lastTime = System.currentTimeMillis();
-            frames++;
-            delta = (System.currentTimeMillis() - lastTick);
+            frameCounter++;
+            frameDelta = (System.currentTimeMillis() - lastTick);
             lastTick = System.currentTimeMillis();
         }
     }
@@ -338,11 +338,10 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
         } else {
             skipFrame = true;
         }
-        Graphics g_ = g;
         if (!loadingThreadRunning && !stateChanging) {
-            switch (state) {
+            switch (currentState) {
                 case 0:
-                    GameScreen.paintState(g_, state);
+                    GameScreen.paintState(g, currentState);
                     break;
                 case 1:
                 case 2:
@@ -366,8 +365,8 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
                 case 20:
                 case 21:
                 case 22:
-                    GameScreen.paintState(g_, state);
-                    g_.setColor(0xFF, 0, 0);
+                    GameScreen.paintState(g, currentState);
+                    g.setColor(0xFF, 0, 0);
                     break;
                 case 50:
                 case 51:
@@ -376,10 +375,10 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
                 case 54:
                 case 55:
                 case 56:
-                    Match.paint(g_);
-                    if (fullCanvas) {
-                        if (state != 56) {
-                            TouchInput.drawControls(g_);
+                    Match.paint(g);
+                    if (touchScreen) {
+                        if (currentState != 56) {
+                            TouchInput.drawControls(g);
                         }
                     }
                     break;
@@ -387,7 +386,6 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
             }
         }
         if (!sizeChanged()) {
-            Graphics g2 = g_;
             if (loadingThreadRunning) {
                 if (loadingIcon == null) {
                     try {
@@ -397,29 +395,29 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
                         e.printStackTrace();
                     }
                 }
-                g2.setColor(0);
-                g2.setClip(0, 0, 128, 128);
-                g2.fillRect(0, 64, 128, TextRenderer.getFontHeight(0));
-                // str[2] is the loading caption, so loadTexts must have run before any forced
+                g.setColor(0);
+                g.setClip(0, 0, 128, 128);
+                g.fillRect(0, 64, 128, TextRenderer.getFontHeight(0));
+                // texts[2] is the loading caption, so loadTexts must have run before any forced
                 // load.
-                TextRenderer.drawString(g2, 0, str[2], 64, 64 + (TextRenderer.getFontHeight(0) >> 1), 3, -1);
+                TextRenderer.drawString(g, 0, texts[2], 64, 64 + (TextRenderer.getFontHeight(0) >> 1), 3, -1);
                 // the icon is a strip of two frames; pick the frame for the current animation step
-                g2.setClip(64 - (loadingIcon.getWidth() / 2 >> 1), 64 - loadingIcon.getHeight(), loadingIcon.getWidth() / 2, loadingIcon.getHeight());
+                g.setClip(64 - (loadingIcon.getWidth() / 2 >> 1), 64 - loadingIcon.getHeight(), loadingIcon.getWidth() / 2, loadingIcon.getHeight());
                 // turboTime runs 0–35. turboTime / 18 is 0 for 0–17 and 1 for 18–35, which shifts
                 // the strip left by one frame width.
-                g2.drawImage(loadingIcon, (64 - (loadingIcon.getWidth() / 2 >> 1) - loadingIcon.getWidth() / 2 * (turboTime / 18)), 64 - loadingIcon.getHeight(), 0);
+                g.drawImage(loadingIcon, (64 - (loadingIcon.getWidth() / 2 >> 1) - loadingIcon.getWidth() / 2 * (turboTime / 18)), 64 - loadingIcon.getHeight(), 0);
             }
         }
     }
 
     public static void resetKeys() {
-        keyFire = false;
-        keyUp = false;
-        keyDown = false;
-        keyLeft = false;
-        keyRight = false;
-        keyLeftS = false;
-        keyActionS = false;
+        fireKeyHeld = false;
+        upKeyHeld = false;
+        downKeyHeld = false;
+        leftKeyHeld = false;
+        rightKeyHeld = false;
+        softKeyLeftHeld = false;
+        actionKeyHeld = false;
     }
 
     /**
@@ -454,11 +452,11 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
             }
             // The previous state is saved before switching, because the TeamCarousel choice below
             // depends on it.
-            lastState = state;
-            state = newState;
+            previousState = currentState;
+            currentState = newState;
             // Every state from 50 upward, including 56, re-initialises the match.
-            if (state < 50) {
-                GameScreen.enterState(state);
+            if (currentState < 50) {
+                GameScreen.enterState(currentState);
             } else {
                 Match.init();
             }
@@ -469,7 +467,7 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
                 loadingThreadRunning = false;
                 loadingThread = null;
             }
-            switch (state) {
+            switch (currentState) {
                 case 50:
                 case 51:
                     TeamCarousel.stop();
@@ -521,9 +519,9 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
                 case 22:
                     // Menu states keep the current TeamCarousel entry when coming from 12. They
                     // stop it when coming from 56, and otherwise play entry 0.
-                    if (lastState == 56) {
+                    if (previousState == 56) {
                         TeamCarousel.stop();
-                    } else if ((lastState != 12)) {
+                    } else if ((previousState != 12)) {
                         TeamCarousel.play((byte) 0, true, 0);
                     }
                     break;
@@ -552,13 +550,13 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
         }
     }
 
-    public static boolean key1Pressed;
-    public static boolean key3Pressed;
-    public static boolean key7Pressed;
-    public static boolean key9Pressed;
-    public static boolean key0Pressed;
-    public static boolean keyActionS;
-    public static boolean keyLeftS;
+    public static boolean key1Held;
+    public static boolean key3Held;
+    public static boolean key7Held;
+    public static boolean key9Held;
+    public static boolean key0Held;
+    public static boolean actionKeyHeld;
+    public static boolean softKeyLeftHeld;
 
     /**
      * Both the negative navigation codes and the digit codes 48–57 ('0'–'9') set the flags:
@@ -568,57 +566,57 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
     protected final void keyPressed(int key) {
         switch (key) {
             case -6:
-                keyLeftS = true;
+                softKeyLeftHeld = true;
                 return;
             case -7:
-                keyActionS = true;
+                actionKeyHeld = true;
                 return;
             case -5:
             case 53:
-                keyFire = true;
+                fireKeyHeld = true;
                 return;
             case -1:
             case 50:
-                keyUp = true;
+                upKeyHeld = true;
                 return;
             case -2:
             case 56:
-                keyDown = true;
+                downKeyHeld = true;
                 return;
             case -3:
             case 52:
-                keyLeft = true;
+                leftKeyHeld = true;
                 return;
             case -4:
             case 54:
-                keyRight = true;
+                rightKeyHeld = true;
                 return;
             case 48:
-                key0Pressed = true;
+                key0Held = true;
                 return;
             case 49:
-                key1Pressed = true;
-                key3Pressed = false;
-                key7Pressed = false;
-                key9Pressed = false;
+                key1Held = true;
+                key3Held = false;
+                key7Held = false;
+                key9Held = false;
                 return;
             case 51:
-                key3Pressed = true;
-                key1Pressed = false;
-                key7Pressed = false;
-                key9Pressed = false;
+                key3Held = true;
+                key1Held = false;
+                key7Held = false;
+                key9Held = false;
                 return;
             case 55:
-                key7Pressed = true;
-                key3Pressed = false;
-                key1Pressed = false;
-                key9Pressed = false;
+                key7Held = true;
+                key3Held = false;
+                key1Held = false;
+                key9Held = false;
                 return;
             case 57:
-                key9Pressed = true;
-                key7Pressed = false;
-                key3Pressed = false;
-                key1Pressed = false;
+                key9Held = true;
+                key7Held = false;
+                key3Held = false;
+                key1Held = false;
                 return;
             default:
                 return;
@@ -631,45 +629,45 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
     protected final void keyReleased(int key) {
         switch (key) {
             case -6:
-                keyLeftS = false;
+                softKeyLeftHeld = false;
                 return;
             case -7:
-                keyActionS = false;
+                actionKeyHeld = false;
                 return;
             case -5:
             case 53:
-                keyFire = false;
+                fireKeyHeld = false;
                 return;
             case -1:
             case 50:
-                keyUp = false;
+                upKeyHeld = false;
                 return;
             case -2:
             case 56:
-                keyDown = false;
+                downKeyHeld = false;
                 return;
             case -3:
             case 52:
-                keyLeft = false;
+                leftKeyHeld = false;
                 return;
             case -4:
             case 54:
-                keyRight = false;
+                rightKeyHeld = false;
                 return;
             case 48:
-                key0Pressed = false;
+                key0Held = false;
                 return;
             case 49:
-                key1Pressed = false;
+                key1Held = false;
                 return;
             case 51:
-                key3Pressed = false;
+                key3Held = false;
                 return;
             case 55:
-                key7Pressed = false;
+                key7Held = false;
                 return;
             case 57:
-                key9Pressed = false;
+                key9Held = false;
                 return;
             default:
                 return;
@@ -683,8 +681,8 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
      * -1 means no touch recorded.
      */
     public static void resetPointer() {
-        touchX = -1;
-        touchY = -1;
+        pointerStartX = -1;
+        pointerStartY = -1;
         pointerX = -1;
         pointerY = -1;
     }
@@ -700,7 +698,7 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
         pointerX = _x;
         pointerY = _y;
 
-        pointerb = 3;
+        pointerState = 3;
     }
 
     protected final void pointerPressed(int _x, int _y) {
@@ -709,16 +707,16 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
             _x = getHeight() - _y - 1;
             _y = oldX;
         }
-        GameCanvas.touchX = _x;
-        GameCanvas.touchY = _y;
+        GameCanvas.pointerStartX = _x;
+        GameCanvas.pointerStartY = _y;
 
-        pointerX = touchX;
-        pointerY = touchY;
-        pointerb = 2;
+        pointerX = pointerStartX;
+        pointerY = pointerStartY;
+        pointerState = 2;
 
         // A press in the bottom-right two-button strip turns the joystick off. A press below the
         // pause button area turns it on. Anywhere else leaves the mode unchanged.
-        if ((touchX > 128 - (TouchInput.buttonSize << 1)) && (touchY > (128 - TouchInput.buttonSize))) {
+        if ((pointerStartX > 128 - (TouchInput.buttonSize << 1)) && (pointerStartY > (128 - TouchInput.buttonSize))) {
             TouchInput.joystickMode = false;
         } else {
             if (ResourceBank.pauseButton != null && (pointerY > (Match.hudY + ResourceBank.pauseButton.getHeight() + (ResourceBank.pauseButton.getHeight() >> 1)))) {
@@ -728,10 +726,10 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
     }
 
     /**
-     * Ends joystick mode and clears direction and diagonal flags; keyFire is left to TouchInput.
+     * Ends joystick mode and clears direction and diagonal flags; fireKeyHeld is left to TouchInput.
      */
     protected final void pointerReleased(int _x, int _y) {
-        pointerb = 1;
+        pointerState = 1;
         TouchInput.joystickMode = false;
         TouchInput.clearKeyFlags();
     }
@@ -741,7 +739,7 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
      * paused in every case.
      */
     public final void hideNotify() {
-        if (state == 52) {
+        if (currentState == 52) {
             TeamCarousel.pause();
             setState(56, false);
         } else {
@@ -751,13 +749,13 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
 
     public final void showNotify() {
         // Stays paused while in state 56.
-        if (state != 56) {
+        if (currentState != 56) {
             TeamCarousel.resume();
         }
     }
 
     public static void loadTexts() {
-        str = Engine.getTexts(Layout.language);
+        texts = Engine.getTexts(Layout.language);
     }
 
     static void vibrate2(int time) {
@@ -812,9 +810,9 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
      * Within each 25-frame cycle this is true for positions 5–10 and 15–24, i.e. 16 of 25 frames.
      * At about 15 frames per second a cycle lasts about 1.7 s.
      */
-    public static boolean isOnBeat() {
-        if (frames % 25 >= 5) {
-            if (frames % 25 <= 10 || frames % 25 >= 15) {
+    public static boolean blinkOn() {
+        if (frameCounter % 25 >= 5) {
+            if (frameCounter % 25 <= 10 || frameCounter % 25 >= 15) {
                 return true;
             }
         }

@@ -1729,7 +1729,7 @@ public final class GameScreen {
             case 10:
                 drawBackground(graphics);
                 drawTitleBar(graphics);
-                if (!GameCanvas.demoMode) {
+                if (!GameCanvas.touchScreen) {
                     drawTextBox(graphics, GameCanvas.texts[36], 12, 37, 104, 64);
                 } else {
                     drawTextBox(graphics, GameCanvas.texts[87], 12, 37, 104, 64);
@@ -2135,7 +2135,7 @@ public final class GameScreen {
         } else {
             drawButton(graphics, GameCanvas.texts[55], 4, 0);
         }
-        if (!GameCanvas.demoMode) {
+        if (!GameCanvas.touchScreen) {
             graphics.drawImage(ResourceBank.leftSoftkeyImage, 0, 128, 36);
         }
     }

@@ -146,7 +146,7 @@ public final class MenuScreens
                 break;
             }
             case 2: {
-                MainCanvas.initialize();
+                MainCanvas.loadStrings();
                 Progress.load(1);
                 Progress.load(2);
                 // selectedButton equals the row number used by paintMenuEntry; 2 and 4 are the
