@@ -311,16 +311,14 @@ public final class MainCanvas extends Canvas implements ApiListener, Runnable {
 		}
 	}
     
-	public final void paint(Graphics gfx)
+	public final void paint(Graphics g)
 	{
-		if (gfx != null)
+		if (g != null)
 			graphicsMissing = false;
 
 		else
 			graphicsMissing = true;
 		
-		Graphics g = gfx;
-
 		if (!loading && !switching)
 		{
 			// Input is handled inside paint, so it is skipped while loading or switching states.
@@ -376,7 +374,6 @@ public final class MainCanvas extends Canvas implements ApiListener, Runnable {
         // orientation.
         if (!sizeChanged())
         {
-        	Graphics tempGfx = g;
 			if (loading)
 			{
                 if (loadingImage == null)
@@ -393,18 +390,18 @@ public final class MainCanvas extends Canvas implements ApiListener, Runnable {
                 }
 
                 // MIDP ignores the top byte, so this is plain black.
-                tempGfx.setColor(0xFF000000);
-                tempGfx.setClip(0, 0, 240, 380);
-                tempGfx.fillRect(0, 190, 240, TextDraw.fontHeight(0));
+                g.setColor(0xFF000000);
+                g.setClip(0, 0, 240, 380);
+                g.fillRect(0, 190, 240, TextDraw.fontHeight(0));
                 // strings must already be loaded before any loading screen is shown.
-                TextDraw.draw(tempGfx, 0, strings[2], 120, 190 + (TextDraw.fontHeight(0) >> 1), 3, -1);
+                TextDraw.draw(g, 0, strings[2], 120, 190 + (TextDraw.fontHeight(0) >> 1), 3, -1);
 
                 // the image is a strip of two frames; show one of them
-                tempGfx.setClip((120 - ((loadingImage.getWidth() / 2 )>> 1)), 190 - loadingImage.getHeight(), loadingImage.getWidth() / 2, loadingImage.getHeight());
+                g.setClip((120 - ((loadingImage.getWidth() / 2 )>> 1)), 190 - loadingImage.getHeight(), loadingImage.getWidth() / 2, loadingImage.getHeight());
 
                 // spinFrame runs 0–35, so spinFrame / 18 is 0 or 1. Frame 1 shifts the strip left
                 // by half its width so the second frame shows inside the clip.
-                tempGfx.drawImage(loadingImage, (120 - ((loadingImage.getWidth() / 2 )>> 1)) - (loadingImage.getWidth() / 2) * (spinFrame / 18), 190 - loadingImage.getHeight(), 0);
+                g.drawImage(loadingImage, (120 - ((loadingImage.getWidth() / 2 )>> 1)) - (loadingImage.getWidth() / 2) * (spinFrame / 18), 190 - loadingImage.getHeight(), 0);
             }
         }
     }

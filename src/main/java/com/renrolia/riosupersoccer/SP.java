@@ -445,14 +445,12 @@ public class SP extends Canvas implements Runnable , KitScore{
             isNotCanvas = true;
         }
 
-        Graphics g = _g;
-
         if (!ms_isClock && !isLoading) {
 
             switch (iState) {
 
                 case ST_LOGO:
-                    Menu.draw(g, iState);
+                    Menu.draw(_g, iState);
                     break;
                 case ST_ABOUT:
                 case ST_ASKSOUND:
@@ -476,8 +474,8 @@ public class SP extends Canvas implements Runnable , KitScore{
                 case ST_END_TOURNAMENT:
                 case ST_CONTINUE:
                 case ST_LANGUAGE: //se pinta el menú	
-                    Menu.draw(g, iState);
-                    g.setColor(255, 0, 0);
+                    Menu.draw(_g, iState);
+                    _g.setColor(255, 0, 0);
                     break;
                 case ST_GAME_FORMAT:
                 case ST_INIT_GAME:
@@ -487,11 +485,11 @@ public class SP extends Canvas implements Runnable , KitScore{
                 case ST_GAME_GOAL:
                 case ST_GAME_PAUSE:
                     //Se pinta el juego
-                    Game.draw(g, iState);
+                    Game.draw(_g, iState);
 
                     if (TouchDevice && iState != ST_GAME_PAUSE) {
 
-                        VirtualPad.paint(g);
+                        VirtualPad.paint(_g);
 
                     }
                     break;
@@ -500,7 +498,7 @@ public class SP extends Canvas implements Runnable , KitScore{
 
         // The loading clock is not drawn while the screen counts as turned.
         if (!isSizeChanged(this.getWidth(), this.getHeight())) {
-            showClock(g);
+            showClock(_g);
         }
     }
 
