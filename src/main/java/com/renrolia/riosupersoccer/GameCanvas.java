@@ -41,7 +41,7 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
     public static String[] texts;
     public static int currentState = 0;
     public static int previousState = -1;
-    private static int retries;
+    private static int pauseCalls;
     public static long frameDelta;
     private static long lastTick;
     public static boolean rightKeyHeld;
@@ -538,15 +538,15 @@ public final class GameCanvas extends Canvas implements ApiListener, Runnable {
     /**
      * Only every third call acts: it waits 2 s, reloads into state 2 and restarts the count.
      */
-    public static void restartOnError(int _x, int _y) {
-        if (++retries > 2) {
+    public static void pausa(int nextState, int delay) {
+        if (++pauseCalls > 2) {
             try {
                 Thread.sleep(2000L);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             setState(2, true);
-            retries = 0;
+            pauseCalls = 0;
         }
     }
 

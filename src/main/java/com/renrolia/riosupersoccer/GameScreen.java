@@ -378,7 +378,7 @@ public final class GameScreen {
     public static void updateState(int state) {
         switch (state) {
             case 0:
-                GameCanvas.restartOnError(2, 2000);
+                GameCanvas.pausa(2, 2000);
                 break;
             case 1:
                 updateScroll();

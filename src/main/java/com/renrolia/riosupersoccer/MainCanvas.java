@@ -36,7 +36,7 @@ public final class MainCanvas extends Canvas implements ApiListener, Runnable {
 	private static String locale;
 	public static int screenState = 0;
 	public static int prevState = -1;
-	private static int retryCount;
+	private static int pauseCalls;
     public static long frameDelta;
 	private static long lastFrameStamp;
 	public static boolean rightHeld;
@@ -557,9 +557,9 @@ public final class MainCanvas extends Canvas implements ApiListener, Runnable {
 	 * Both arguments are unused. The first two calls do nothing; the third sleeps 2 s on the
 	 * caller's thread, goes to state 2 and resets the count.
 	 */
-	public static void retryAfterDelay(int value, int index)
+	public static void pausa(int nextState, int delay)
 	{
-		if (++retryCount > 2)
+		if (++pauseCalls > 2)
 		{
 			try
 			{
@@ -571,7 +571,7 @@ public final class MainCanvas extends Canvas implements ApiListener, Runnable {
 			}
 			
 			setState(2, true);		
-			retryCount = 0;
+			pauseCalls = 0;
 		}
 	}
     

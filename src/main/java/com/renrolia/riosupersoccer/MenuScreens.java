@@ -363,7 +363,7 @@ public final class MenuScreens
         // softKeyHeld. Screens clear the flags they consume, so each press acts once.
         switch (screen) {
             case 0: {
-                MainCanvas.retryAfterDelay(2, 2000);
+                MainCanvas.pausa(2, 2000);
                 return;
             }
             case 2: {

@@ -45,7 +45,7 @@ public final class SoccerCanvas extends Canvas implements ApiListener, Runnable 
     public static int screenState = 0;
     public static int previousState = -1;
 
-    private static int restartCount;
+    private static int pauseCalls;
 
     public static long frameDelta;
     private static long lastUpdateTime;
@@ -568,16 +568,16 @@ public final class SoccerCanvas extends Canvas implements ApiListener, Runnable 
      * The third and each later call since the last reset waits 2 s, reloads state 2 with the
      * loading screen, and zeroes the count.
      */
-    public static void restartAfterFailures(int longtime, int switchTimer) {
-        restartCount++;
-        if (restartCount > 2) {
+    public static void pausa(int nextState, int delay) {
+        pauseCalls++;
+        if (pauseCalls > 2) {
             try {
                 Thread.sleep(2000);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             setState(2, true);
-            restartCount = 0;
+            pauseCalls = 0;
         }
     }
 
