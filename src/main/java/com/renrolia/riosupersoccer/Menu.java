@@ -2016,19 +2016,19 @@ public class Menu {
     public static void drawStats(Graphics g) {
         drawBackground(g);
         drawHeader(g);
-        String s1; String s2;
-        // For language 5 each pair is swapped, so it reads correctly right to left.
+        String matches; String goals;
+        // For Arabic each pair is swapped, so it reads correctly right to left.
         if(Define.iLanguage != Define.LANG_ARABIC){
-            s1 = "" + TournamentManager.matchesWon + " / " + TournamentManager.matchesLost;
-            s2 = "" + TournamentManager.goalsFor + " / " + TournamentManager.goalsAgainst;
+            matches = "" + TournamentManager.matchesWon + " / " + TournamentManager.matchesLost;
+            goals = "" + TournamentManager.goalsFor + " / " + TournamentManager.goalsAgainst;
         }else{
-            s1 = "" + TournamentManager.matchesLost + " / " + TournamentManager.matchesWon;
-            s2 = "" + TournamentManager.goalsAgainst + " / " + TournamentManager.goalsFor;
+            matches = "" + TournamentManager.matchesLost + " / " + TournamentManager.matchesWon;
+            goals = "" + TournamentManager.goalsAgainst + " / " + TournamentManager.goalsFor;
         }
         drawButton(g, SP.languageArray[45], 1, 0);
-        drawButton(g, s1, 2, 0);
+        drawButton(g, matches, 2, 0);
         drawButton(g, SP.languageArray[46], 3, 0);
-        drawButton(g, s2, 4, 0);
+        drawButton(g, goals, 4, 0);
         g.drawImage(Gfx.sk_right, 240, 320, Graphics.BOTTOM|Graphics.RIGHT);
     }
 

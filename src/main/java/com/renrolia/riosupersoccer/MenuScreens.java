@@ -1969,21 +1969,21 @@ public final class MenuScreens
             case 11: {
                 paintBackground(graphics);
                 paintHeader(graphics);
-                String string;
-                String string2;
+                String matches;
+                String goals;
                 // Language 5 reverses both pairs so they read the same way in its text direction.
                 if (Settings.language != 5) {
-                    string = new StringBuffer().append(Season.wins).append(" / ").append(Season.gamesPlayed).toString();
-                    string2 = new StringBuffer().append(Season.goalsFor).append(" / ").append(Season.goalsAgainst).toString();
+                    matches = new StringBuffer().append(Season.wins).append(" / ").append(Season.gamesPlayed).toString();
+                    goals = new StringBuffer().append(Season.goalsFor).append(" / ").append(Season.goalsAgainst).toString();
                 }
                 else {
-                    string = new StringBuffer().append(Season.gamesPlayed).append(" / ").append(Season.wins).toString();
-                    string2 = new StringBuffer().append(Season.goalsAgainst).append(" / ").append(Season.goalsFor).toString();
+                    matches = new StringBuffer().append(Season.gamesPlayed).append(" / ").append(Season.wins).toString();
+                    goals = new StringBuffer().append(Season.goalsAgainst).append(" / ").append(Season.goalsFor).toString();
                 }
                 paintMenuEntry(graphics, MainCanvas.strings[45], 1, 0);
-                paintMenuEntry(graphics, string, 2, 0);
+                paintMenuEntry(graphics, matches, 2, 0);
                 paintMenuEntry(graphics, MainCanvas.strings[46], 3, 0);
-                paintMenuEntry(graphics, string2, 4, 0);
+                paintMenuEntry(graphics, goals, 4, 0);
                 graphics.drawImage(Assets.rightSoftKey, 240, 380, 40);
                 break;
             }
