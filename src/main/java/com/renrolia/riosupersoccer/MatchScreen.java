@@ -44,8 +44,8 @@ public final class MatchScreen {
   private static int imageWidth;
   private static int volumeWidth;
 
-  private static int logoX = -17;
-  private static int logoY = 193;
+  private static int leftBannerX = -17;
+  private static int rightBannerX = 193;
   private static int barTop = 101;
   private static int barHeight = 0;
   private static int barTop2 = 101;
@@ -53,18 +53,18 @@ public final class MatchScreen {
   private static int barHeight2 = 0;
   private static int labelOffsetX;
   private static int labelOffsetY;
-  private static int textX1;
-  private static int textX2;
+  private static int leftNameX;
+  private static int rightNameX;
 
   private static boolean versusShown;
 
-  private static int chatX1;
-  private static int offsetY_3;
-  private static int offsetY_4;
-  private static int offsetX;
+  private static int sliderCenter;
+  private static int sliderMin;
+  private static int sliderMax;
+  private static int sliderX;
   private static int imageIndex;
-  private static int dialogWidth;
-  private static int logoHeight;
+  private static int nameBoxWidth;
+  private static int nameBoxHeight;
   private static String teamName;
   private static int teamNamePosition;
 
@@ -72,7 +72,7 @@ public final class MatchScreen {
   private static int maxScroll = 0;
   private static byte wrappedLines = 0;
   private static int scrollOffsetY;
-  private static boolean flag = true;
+  private static boolean textFirstDraw = true;
 
   private static int boxWidth = 132;
   private static int boxHeight = 136;
@@ -88,11 +88,12 @@ public final class MatchScreen {
   public static int fontHeight;
 
   /**
-   * Slide offsets for the menu rows. offsetY moves rows 1, 3, 5 and free-y labels, and offsetY_2
-   * moves rows 2 and 4. setScreen restarts them off-screen and updateAnimation eases them to 0.
+   * Slide offsets for the menu rows. menuOffsetX moves rows 1, 3, 5 and free-y labels, and
+   * altMenuOffsetX moves rows 2 and 4. setScreen restarts them off-screen and updateAnimation eases
+   * them to 0.
    */
-  private static int offsetY = -88;
-  private static int offsetY_2 = 264;
+  private static int menuOffsetX = -88;
+  private static int altMenuOffsetX = 264;
 
   private static boolean isRendering;
 
@@ -120,16 +121,14 @@ public final class MatchScreen {
    * opposite sides.
    */
   public static void setScreen(int index) {
-    offsetY = -176;
-    offsetY_2 = 264;
+    menuOffsetX = -176;
+    altMenuOffsetX = 264;
 
     textOffset = 0;
     textPosition = 0;
     // Makes drawPanel wrap and measure its text again, since the language or the message may have
     // changed.
     wrapMeasured = false;
-
-    System.currentTimeMillis();
 
     switch (index) {
       case 0:
@@ -179,7 +178,7 @@ public final class MatchScreen {
       case 10:
         scrollOffsetY = 0;
         title = GameCanvas.messages[9];
-        flag = true;
+        textFirstDraw = true;
         return;
       case 11:
         GameCanvas.selectedButton = -1;
@@ -195,17 +194,17 @@ public final class MatchScreen {
       case 13:
         Options.started = false;
         Options.finished = false;
-        chatX1 = 88;
-        offsetX = 88;
+        sliderCenter = 88;
+        sliderX = 88;
         // Off-screen positions one screen width either side of the centre 88, i.e. -88 and 264.
         // slideAnimation moves the picture to one of them and brings it back from the other.
-        offsetY_3 = chatX1 - 176;
-        offsetY_4 = chatX1 + 176;
+        sliderMin = sliderCenter - 176;
+        sliderMax = sliderCenter + 176;
         // -1 marks a missing player image. The name box geometry in render is derived from these
         // two values.
-        dialogWidth = Resources.teamPlayerImage != null ? Resources.teamPlayerImage.getWidth() : -1;
-        logoHeight = Resources.teamPlayerImage != null ? Resources.teamPlayerImage.getHeight() + 5 : -1;
-        teamNamePosition = 118 + (dialogWidth >> 1);
+        nameBoxWidth = Resources.teamPlayerImage != null ? Resources.teamPlayerImage.getWidth() : -1;
+        nameBoxHeight = Resources.teamPlayerImage != null ? Resources.teamPlayerImage.getHeight() + 5 : -1;
+        teamNamePosition = 118 + (nameBoxWidth >> 1);
         slidingLeft = false;
         slidingRight = false;
         imageIndex = 0;
@@ -214,10 +213,10 @@ public final class MatchScreen {
         return;
       case 14:
         GameCanvas.selectedButton = 0;
-        chatX1 = 88;
-        offsetX = 88;
-        offsetY_3 = chatX1 - 176;
-        offsetY_4 = chatX1 + 176;
+        sliderCenter = 88;
+        sliderX = 88;
+        sliderMin = sliderCenter - 176;
+        sliderMax = sliderCenter + 176;
         title = GameCanvas.messages[37];
         return;
       case 15:
@@ -246,8 +245,8 @@ public final class MatchScreen {
         // Start positions for the intro. The left banner's right edge is at -17 and the right
         // banner's left edge at 193, both off-screen. The names start one screen width beyond each
         // edge, and updateIntroAnimation eases them all in.
-        logoX = -17;
-        logoY = 193;
+        leftBannerX = -17;
+        rightBannerX = 193;
         GameCanvas.selectedButton = 0;
         barTop = 101;
         barHeight = 0;
@@ -257,8 +256,8 @@ public final class MatchScreen {
 
         labelOffsetX = 0;
         labelOffsetY = 0;
-        textX1 = -176;
-        textX2 = 352;
+        leftNameX = -176;
+        rightNameX = 352;
 
         return;
       case 18:
@@ -272,8 +271,8 @@ public final class MatchScreen {
         particles = new ParticleSystem(10);
         needsLoad = true;
 
-        logoX = -17;
-        logoY = 193;
+        leftBannerX = -17;
+        rightBannerX = 193;
         GameCanvas.selectedButton = 0;
         barTop = 101;
         barHeight = 0;
@@ -283,8 +282,8 @@ public final class MatchScreen {
 
         labelOffsetX = 0;
         labelOffsetY = 0;
-        textX1 = -176;
-        textX2 = 352;
+        leftNameX = -176;
+        rightNameX = 352;
 
         return;
       case 19:
@@ -900,7 +899,7 @@ public final class MatchScreen {
       case 17:
         // Particles move only once the rows have finished sliding in, matching render, which draws
         // them only then.
-        if (offsetY == 0) {
+        if (menuOffsetX == 0) {
           particles.update();
         }
         updateIntroAnimation();
@@ -913,7 +912,7 @@ public final class MatchScreen {
         GameCanvas.keySoftRight = false;
         return;
       case 18:
-        if (offsetY == 0) {
+        if (menuOffsetX == 0) {
           particles.update();
         }
         updateIntroAnimation();
@@ -1664,9 +1663,9 @@ public final class MatchScreen {
         if (Resources.volumeBar != null && MusicPlayer.soundOn) {
           // The clip reveals only the left volumeWidth px of the bar, and the bar is drawn only on
           // blink frames.
-          g.setClip(88 - (imageWidth >> 1) + offsetY, 0, volumeWidth, screenHeight);
+          g.setClip(88 - (imageWidth >> 1) + menuOffsetX, 0, volumeWidth, screenHeight);
           if (GameCanvas.isBlinking()) {
-            g.drawImage(Resources.volumeBar, 88 + offsetY, 142, 3);
+            g.drawImage(Resources.volumeBar, 88 + menuOffsetX, 142, 3);
           }
           g.setClip(0, 0, screenWidth, screenHeight);
         }
@@ -1677,12 +1676,12 @@ public final class MatchScreen {
         // drawImage throws on a null image, so a missing team picture is skipped and the rest of
         // the frame is still drawn.
         try {
-          g.drawImage(Resources.teamImage, offsetX, 153, Graphics.HCENTER | Graphics.BOTTOM);
+          g.drawImage(Resources.teamImage, sliderX, 153, Graphics.HCENTER | Graphics.BOTTOM);
         } catch (Exception ignored) {
         }
 
         try {
-          g.drawImage(Resources.teamImage, offsetX, 153, Graphics.HCENTER | Graphics.BOTTOM);
+          g.drawImage(Resources.teamImage, sliderX, 153, Graphics.HCENTER | Graphics.BOTTOM);
         } catch (Exception ignored) {
         }
 
@@ -1691,28 +1690,28 @@ public final class MatchScreen {
         }
 
         // Two-layer name box above the player picture: a yellow edge 2 px larger, then the blue
-        // fill. Its top sits logoHeight plus a quarter of it above y 203, and its height is a
-        // third of logoHeight.
+        // fill. Its top sits nameBoxHeight plus a quarter of it above y 203, and its height is a
+        // third of nameBoxHeight.
         g.setColor(0xEEFF50);
-        g.fillRoundRect(118 - (dialogWidth >> 1) - 2,
-            203 - logoHeight - (logoHeight >> 2) - 2,
-            dialogWidth + 4, (logoHeight / 3) + 4, 25, 25);
+        g.fillRoundRect(118 - (nameBoxWidth >> 1) - 2,
+            203 - nameBoxHeight - (nameBoxHeight >> 2) - 2,
+            nameBoxWidth + 4, (nameBoxHeight / 3) + 4, 25, 25);
         g.setColor(0x06C7E6);
-        g.fillRoundRect(118 - (dialogWidth >> 1),
-            203 - logoHeight - (logoHeight >> 2),
-            dialogWidth, (logoHeight / 3), 25, 25);
+        g.fillRoundRect(118 - (nameBoxWidth >> 1),
+            203 - nameBoxHeight - (nameBoxHeight >> 2),
+            nameBoxWidth, (nameBoxHeight / 3), 25, 25);
 
         // Clipped to the inner box so the scrolling name shows only inside it.
-        g.setClip(118 - (dialogWidth >> 1),
-            203 - logoHeight - (logoHeight >> 2),
-            dialogWidth, (logoHeight / 3));
+        g.setClip(118 - (nameBoxWidth >> 1),
+            203 - nameBoxHeight - (nameBoxHeight >> 2),
+            nameBoxWidth, (nameBoxHeight / 3));
         if (Config.language != 5) {
           TextUtil.drawString(g, 0, teamName,
-              118 + (dialogWidth >> 1) + textOffset,
-              203 - logoHeight - (logoHeight >> 4), 6, -1);
+              118 + (nameBoxWidth >> 1) + textOffset,
+              203 - nameBoxHeight - (nameBoxHeight >> 4), 6, -1);
         } else {
           TextUtil.drawString(g, 0, teamName, -textOffset,
-              203 - logoHeight - (logoHeight >> 4), 6, -1);
+              203 - nameBoxHeight - (nameBoxHeight >> 4), 6, -1);
         }
         g.setClip(0, 0, screenWidth, screenHeight);
 
@@ -1745,7 +1744,7 @@ public final class MatchScreen {
         try {
           // Anchor 17 is TOP | HCENTER. A missing or out-of-range uniform image falls back to a
           // black band with a stripe in the team colour.
-          g.drawImage(Resources.uniformImages[GameCanvas.selectedButton], offsetX, 50, 17);
+          g.drawImage(Resources.uniformImages[GameCanvas.selectedButton], sliderX, 50, 17);
         } catch (Exception ex) {
           g.setColor(0x0);
           g.fillRect(0, 69, screenWidth, 65);
@@ -1829,13 +1828,13 @@ public final class MatchScreen {
         g.fillRect(0, barTop2, screenWidth, barHeight2);
         g.fillRect(0, barBottom, screenWidth, barHeight2);
 
-        if (offsetY == 0) {
+        if (menuOffsetX == 0) {
           particles.draw(g);
         }
         // Once the left banner reaches 159 (screenWidth - 17), the flash line is drawn every
         // frame. labelOffsetX and labelOffsetY are redrawn at random each frame, which shakes the
         // VS label.
-        if (logoX >= screenWidth - 17) {
+        if (leftBannerX >= screenWidth - 17) {
           drawWave(g, 0, 101, screenWidth, 7, 12, 0x34A7FF, 0x0350FF);
           labelOffsetX = randomBelow(5, false);
           labelOffsetY = randomBelow(5, false);
@@ -1843,12 +1842,12 @@ public final class MatchScreen {
 
         // Anchor 10 is VCENTER | RIGHT for the left banner and 6 is VCENTER | LEFT for the right
         // one, so each slides in from its own side.
-        g.drawImage(Resources.leftBanner, logoX, 50, 10);
+        g.drawImage(Resources.leftBanner, leftBannerX, 50, 10);
         TextUtil.drawString(g, 0, teamName,
-            textX1 + (screenWidth >> 3), 50, 10, -1);
+            leftNameX + (screenWidth >> 3), 50, 10, -1);
         drawMenuItem(g, "VS", 101, 0);
-        g.drawImage(Resources.rightBanner, logoY, 153, 6);
-        TextUtil.drawString(g, 0, Options.teamNames[Options.opponentTeam], textX2 - (screenWidth >> 3), 153, 6, -1);
+        g.drawImage(Resources.rightBanner, rightBannerX, 153, 6);
+        TextUtil.drawString(g, 0, Options.teamNames[Options.opponentTeam], rightNameX - (screenWidth >> 3), 153, 6, -1);
 
         g.drawImage(Resources.leftSoftKey, 0, screenHeight, 36);
         break;
@@ -1863,25 +1862,25 @@ public final class MatchScreen {
         g.fillRect(0, barTop2, screenWidth, barHeight2);
         g.fillRect(0, barBottom, screenWidth, barHeight2);
 
-        if (offsetY == 0) {
+        if (menuOffsetX == 0) {
           particles.draw(g);
         }
-        if (logoX >= screenWidth - 17) {
+        if (leftBannerX >= screenWidth - 17) {
           drawWave(g, 0, 101, screenWidth, 7, 12, 0x34A7FF, 0x0350FF);
           labelOffsetX = randomBelow(5, false);
           labelOffsetY = randomBelow(5, false);
         }
 
-        g.drawImage(Resources.leftBanner, logoX, 50, 10);
+        g.drawImage(Resources.leftBanner, leftBannerX, 50, 10);
         TextUtil.drawString(g, 0, teamName,
-            textX1 + (screenWidth >> 3), 50, 10, -1);
+            leftNameX + (screenWidth >> 3), 50, 10, -1);
         drawMenuItem(g, "VS", 101, 0);
-        g.drawImage(Resources.rightBanner, logoY, 153, 6);
+        g.drawImage(Resources.rightBanner, rightBannerX, 153, 6);
         // Match 0 shows the first opponent; later matches show secondOpponent.
         if (Options.matchNumber == 0) {
-          TextUtil.drawString(g, 0, Options.teamNames[Options.opponentTeam], textX2 - (screenWidth >> 3), 153, 6, -1);
+          TextUtil.drawString(g, 0, Options.teamNames[Options.opponentTeam], rightNameX - (screenWidth >> 3), 153, 6, -1);
         } else {
-          TextUtil.drawString(g, 0, Options.teamNames[Options.secondOpponent], textX2 - (screenWidth >> 3), 153, 6, -1);
+          TextUtil.drawString(g, 0, Options.teamNames[Options.secondOpponent], rightNameX - (screenWidth >> 3), 153, 6, -1);
         }
 
         g.drawImage(Resources.leftSoftKey, 0, screenHeight, 36);
@@ -1893,7 +1892,7 @@ public final class MatchScreen {
         if (Options.playerWon) {
           Resources.drawTrophy(g);
 
-          if (offsetY_2 == 0 || offsetY == 0) {
+          if (altMenuOffsetX == 0 || menuOffsetX == 0) {
             drawWave(g, 0, 55, screenWidth, 7, 12, 0x34A7FF, 0x0350FF);
             labelOffsetX = randomBelow(3, false);
             labelOffsetY = randomBelow(3, false);
@@ -1920,7 +1919,7 @@ public final class MatchScreen {
         drawBackground(g);
         drawTitleBar(g);
         Resources.drawTrophy(g);
-        if (offsetY_2 == 0 || offsetY == 0) {
+        if (altMenuOffsetX == 0 || menuOffsetX == 0) {
           drawWave(g, 0, 101, screenWidth, 7, 12, 0x34A7FF, 0x0350FF);
           labelOffsetX = randomBelow(3, false);
           labelOffsetY = randomBelow(3, false);
@@ -2097,10 +2096,10 @@ public final class MatchScreen {
 
     g.setClip(17, 55, 142, 101);
     TextUtil.drawWrapped(g, 0, messageBuffer, 19,
-        57 + scrollOffsetY, 138, 15, 0, 0, message.length(), flag, false);
+        57 + scrollOffsetY, 138, 15, 0, 0, message.length(), textFirstDraw, false);
     g.setClip(0, 0, screenWidth, screenHeight);
-    // drawWrapped receives flag true only on the first draw after setScreen(10).
-    if (flag) flag = false;
+    // drawWrapped receives textFirstDraw true only on the first draw after setScreen(10).
+    if (textFirstDraw) textFirstDraw = false;
   }
 
   /**
@@ -2154,12 +2153,12 @@ public final class MatchScreen {
    */
   public static void updateAnimation() {
     if (GameCanvas.gameState == 17) {
-      offsetY = lerp(offsetY, 0, 15);
-      offsetY_2 = lerp(offsetY_2, 0, 15);
+      menuOffsetX = lerp(menuOffsetX, 0, 15);
+      altMenuOffsetX = lerp(altMenuOffsetX, 0, 15);
       return;
     }
-    offsetY = lerp(offsetY, 0, 30);
-    offsetY_2 = lerp(offsetY_2, 0, 30);
+    menuOffsetX = lerp(menuOffsetX, 0, 30);
+    altMenuOffsetX = lerp(altMenuOffsetX, 0, 30);
   }
 
   /**
@@ -2249,16 +2248,16 @@ public final class MatchScreen {
           }
         } else {
           g.setColor(0xEEFF50);
-          g.fillRoundRect(88 - (labelWidth >> 1) - 2 + offsetY,
+          g.fillRoundRect(88 - (labelWidth >> 1) - 2 + menuOffsetX,
               55 - (fontHeight >> 1) - 2 - 2, labelWidth + 4, fontHeight + 4 + 4, 25, 25);
           if (GameCanvas.selectedButton == y) {
             g.setColor(182, 48 + pulse, 117 + pulse);
           } else {
             g.setColor(0x06C7E6);
           }
-          g.fillRoundRect(88 - (labelWidth >> 1) + offsetY,
+          g.fillRoundRect(88 - (labelWidth >> 1) + menuOffsetX,
               55 - (fontHeight >> 1) - 2, labelWidth, fontHeight + 2 + 2, 25, 25);
-          TextUtil.drawString(g, 0, message, 88 + offsetY, 56, 3, -1);
+          TextUtil.drawString(g, 0, message, 88 + menuOffsetX, 56, 3, -1);
         }
         break;
       case 2:
@@ -2278,16 +2277,16 @@ public final class MatchScreen {
           }
         } else {
           g.setColor(0xEEFF50);
-          g.fillRoundRect(88 - (labelWidth >> 1) - 2 + offsetY_2,
+          g.fillRoundRect(88 - (labelWidth >> 1) - 2 + altMenuOffsetX,
               84 - (fontHeight >> 1) - 2 - 2, labelWidth + 4, fontHeight + 4 + 4, 25, 25);
           if (GameCanvas.selectedButton == y) {
             g.setColor(182, 48 + pulse, 117 + pulse);
           } else {
             g.setColor(0x06C7E6);
           }
-          g.fillRoundRect(88 - (labelWidth >> 1) + offsetY_2,
+          g.fillRoundRect(88 - (labelWidth >> 1) + altMenuOffsetX,
               84 - (fontHeight >> 1) - 2, labelWidth, fontHeight + 2 + 2, 25, 25);
-          TextUtil.drawString(g, 0, message, 88 + offsetY_2, 85, 3, -1);
+          TextUtil.drawString(g, 0, message, 88 + altMenuOffsetX, 85, 3, -1);
         }
         break;
       case 3:
@@ -2307,16 +2306,16 @@ public final class MatchScreen {
           }
         } else {
           g.setColor(0xEEFF50);
-          g.fillRoundRect(88 - (labelWidth >> 1) - 2 + offsetY,
+          g.fillRoundRect(88 - (labelWidth >> 1) - 2 + menuOffsetX,
               113 - (fontHeight >> 1) - 2 - 2, labelWidth + 4, fontHeight + 4 + 4, 25, 25);
           if (GameCanvas.selectedButton == y) {
             g.setColor(182, 48 + pulse, 117 + pulse);
           } else {
             g.setColor(0x06C7E6);
           }
-          g.fillRoundRect(88 - (labelWidth >> 1) + offsetY,
+          g.fillRoundRect(88 - (labelWidth >> 1) + menuOffsetX,
               113 - (fontHeight >> 1) - 2, labelWidth, fontHeight + 2 + 2, 25, 25);
-          TextUtil.drawString(g, 0, message, 88 + offsetY, 114, 3, -1);
+          TextUtil.drawString(g, 0, message, 88 + menuOffsetX, 114, 3, -1);
         }
         break;
       case 4:
@@ -2336,16 +2335,16 @@ public final class MatchScreen {
           }
         } else {
           g.setColor(0xEEFF50);
-          g.fillRoundRect(88 - (labelWidth >> 1) - 2 + offsetY_2,
+          g.fillRoundRect(88 - (labelWidth >> 1) - 2 + altMenuOffsetX,
               142 - (fontHeight >> 1) - 2 - 2, labelWidth + 4, fontHeight + 4 + 4, 25, 25);
           if (GameCanvas.selectedButton == y) {
             g.setColor(182, 48 + pulse, 117 + pulse);
           } else {
             g.setColor(0x06C7E6);
           }
-          g.fillRoundRect(88 - (labelWidth >> 1) + offsetY_2,
+          g.fillRoundRect(88 - (labelWidth >> 1) + altMenuOffsetX,
               142 - (fontHeight >> 1) - 2, labelWidth, fontHeight + 2 + 2, 25, 25);
-          TextUtil.drawString(g, 0, message, 88 + offsetY_2, 143, 3, -1);
+          TextUtil.drawString(g, 0, message, 88 + altMenuOffsetX, 143, 3, -1);
         }
         break;
       case 5:
@@ -2365,21 +2364,21 @@ public final class MatchScreen {
           }
         } else {
           g.setColor(0xEEFF50);
-          g.fillRoundRect(88 - (labelWidth >> 1) - 2 + offsetY,
+          g.fillRoundRect(88 - (labelWidth >> 1) - 2 + menuOffsetX,
               171 - (fontHeight >> 1) - 2 - 2, labelWidth + 4, fontHeight + 4 + 4, 25, 25);
           if (GameCanvas.selectedButton == y) {
             g.setColor(182, 48 + pulse, 117 + pulse);
           } else {
             g.setColor(0x06C7E6);
           }
-          g.fillRoundRect(88 - (labelWidth >> 1) + offsetY,
+          g.fillRoundRect(88 - (labelWidth >> 1) + menuOffsetX,
               171 - (fontHeight >> 1) - 2, labelWidth, fontHeight + 2 + 2, 25, 25);
-          TextUtil.drawString(g, 0, message, 88 + offsetY, 172, 3, -1);
+          TextUtil.drawString(g, 0, message, 88 + menuOffsetX, 172, 3, -1);
         }
         break;
       default:
         g.setColor(0xEEFF50);
-        g.fillRoundRect(88 - (labelWidth >> 1) - 2 + offsetY + labelOffsetX,
+        g.fillRoundRect(88 - (labelWidth >> 1) - 2 + menuOffsetX + labelOffsetX,
             y - (fontHeight >> 1) - 2 - 2 + labelOffsetY, labelWidth + 4,
             fontHeight + 4 + 4, 25, 25);
         if (GameCanvas.selectedButton == y) {
@@ -2387,9 +2386,9 @@ public final class MatchScreen {
         } else {
           g.setColor(0x06C7E6);
         }
-        g.fillRoundRect(88 - (labelWidth >> 1) + offsetY + labelOffsetX,
+        g.fillRoundRect(88 - (labelWidth >> 1) + menuOffsetX + labelOffsetX,
             y - (fontHeight >> 1) - 2 + labelOffsetY, labelWidth, fontHeight + 2 + 2, 25, 25);
-        TextUtil.drawString(g, 0, message, 88 + offsetY + labelOffsetX, (y + 1 + labelOffsetY), 3, -1);
+        TextUtil.drawString(g, 0, message, 88 + menuOffsetX + labelOffsetX, (y + 1 + labelOffsetY), 3, -1);
         break;
     }
   }
@@ -2401,11 +2400,11 @@ public final class MatchScreen {
    */
   private static void slideAnimation() {
     if (slidingLeft) {
-      if (offsetX > offsetY_3) {
-        offsetX = lerp(offsetX, offsetY_3, 30);
-        offsetX--;
-      } else if (offsetX <= offsetY_3) {
-        offsetX = offsetY_4;
+      if (sliderX > sliderMin) {
+        sliderX = lerp(sliderX, sliderMin, 30);
+        sliderX--;
+      } else if (sliderX <= sliderMin) {
+        sliderX = sliderMax;
         slidingLeft = false;
         settling = true;
         if (GameCanvas.gameState == 13) {
@@ -2425,11 +2424,11 @@ public final class MatchScreen {
         }
       }
     } else if (slidingRight) {
-      if (offsetX < offsetY_4) {
-        offsetX = lerp(offsetX, offsetY_4, 30);
-        offsetX++;
-      } else if (offsetX >= offsetY_4) {
-        offsetX = offsetY_3;
+      if (sliderX < sliderMax) {
+        sliderX = lerp(sliderX, sliderMax, 30);
+        sliderX++;
+      } else if (sliderX >= sliderMax) {
+        sliderX = sliderMin;
         slidingRight = false;
         settling = true;
         if (GameCanvas.gameState == 13) {
@@ -2448,15 +2447,15 @@ public final class MatchScreen {
         }
       }
     }
-    // Settling ends only when offsetX equals 88 exactly; the ±1 steps make sure it gets there.
+    // Settling ends only when sliderX equals 88 exactly; the ±1 steps make sure it gets there.
     if (settling) {
-      offsetX = lerp(offsetX, chatX1, 30);
-      if (offsetX < chatX1) {
-        offsetX++;
+      sliderX = lerp(sliderX, sliderCenter, 30);
+      if (sliderX < sliderCenter) {
+        sliderX++;
       }
-      if (offsetX > chatX1) {
-        offsetX--;
-      } else if (offsetX == chatX1) {
+      if (sliderX > sliderCenter) {
+        sliderX--;
+      } else if (sliderX == sliderCenter) {
         settling = false;
       }
     }
@@ -2547,7 +2546,7 @@ public final class MatchScreen {
   /**
    * Intro for screens 17 and 18. The black bar opens from a line at y 101 to rows 29..174 (29 +
    * 145), and the thin white bars move to y 29 and 171. Only then do the menu rows slide in, and
-   * once offsetY is 0 the banners and names slide to their end positions.
+   * once menuOffsetX is 0 the banners and names slide to their end positions.
    */
   private static void updateIntroAnimation() {
     barTop = lerp(barTop, 29, 24);
@@ -2559,11 +2558,11 @@ public final class MatchScreen {
     // lerp is what lets this upward ease land on 145.
     if (barHeight >= 145) {
       updateAnimation();
-      if (offsetY == 0) {
-        logoX = lerp(logoX, screenWidth - 17, 60);
-        logoY = lerp(logoY, 17, 60);
-        textX1 = lerp(textX1, (screenWidth >> 1), 60);
-        textX2 = lerp(textX2, (screenWidth >> 1), 60);
+      if (menuOffsetX == 0) {
+        leftBannerX = lerp(leftBannerX, screenWidth - 17, 60);
+        rightBannerX = lerp(rightBannerX, 17, 60);
+        leftNameX = lerp(leftNameX, (screenWidth >> 1), 60);
+        rightNameX = lerp(rightNameX, (screenWidth >> 1), 60);
       }
     }
   }
@@ -2582,19 +2581,19 @@ public final class MatchScreen {
     // With width 176 and step 7 each segment is 25 px; step + 2 segments are drawn, 225 px in all,
     // so the line runs past the right edge. Each point is random within baseY ± variance, and each
     // colour is drawn 1 px lower than the one before.
-    int twoColors = (width - x) / step;
+    int segmentWidth = (width - x) / step;
     for (int j = 0; j < 3; j++) {
       g.setColor(gradientColors[j]);
-      int nextX = x;
-      int nextY = x + twoColors;
+      int segmentStartX = x;
+      int segmentEndX = x + segmentWidth;
 
       int prevY = GameCanvas.randomRange(baseY - variance, baseY + variance);
       int randomY = GameCanvas.randomRange(baseY - variance, baseY + variance);
 
       for (int i = 0; i <= step + 1; i++) {
-        g.drawLine(nextX, prevY + j, nextY, randomY + j);
-        nextX = nextY;
-        nextY += twoColors;
+        g.drawLine(segmentStartX, prevY + j, segmentEndX, randomY + j);
+        segmentStartX = segmentEndX;
+        segmentEndX += segmentWidth;
         prevY = randomY;
         randomY = GameCanvas.randomRange(baseY - variance, baseY + variance);
       }
@@ -2607,8 +2606,7 @@ public final class MatchScreen {
   private static int randomBelow(int max, boolean seed) {
     if (max <= 0)
       return 0;
-    int value = GameCanvas.randomBelow(max);
-    return value;
+    return GameCanvas.randomBelow(max);
   }
 
   // always fills the whole 176x203 screen in 30 bands; the area arguments are not used
