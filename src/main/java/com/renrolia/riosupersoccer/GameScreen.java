@@ -178,7 +178,6 @@ public final class GameScreen {
         scrollOffset = 0;
         scrollX = 0;
         textMeasured = false;
-        System.currentTimeMillis();
         
         switch (state) {
             case 0:

@@ -132,7 +132,6 @@ public final class MenuScreens
         MenuScreens.listScrollX = 0;
         // The text box remeasures its text on the next paint.
         MenuScreens.labelMeasured = false;
-        System.currentTimeMillis();
         switch (screen) {
             case 0: {
                 Assets.loadImages(0);
