@@ -47,7 +47,7 @@ public final class ScreenController {
     private static int rightButtonX;
     private static int buttonY;
     private static int panelHeight;
-    private static int bannerWidth;
+    private static int volumeBarWidth;
     private static int visibleWidth;
     /**
      * The badges start just off the 320 px screen at -32 and 352. initScreen puts the names
@@ -120,7 +120,7 @@ public final class ScreenController {
         needsLoad = true;
     }
     
-    public static void initScreen(int screen) { // INITIALIZE SCREEN
+    public static void initScreen(int screen) {
         // Every screen starts with its rows off-screen, the title scroll at the start and the text
         // unmeasured, so rows slide in anew and drawTextBox measures the new text.
         leftMenuX = -320;
@@ -128,7 +128,6 @@ public final class ScreenController {
         textOffset = 0;
         menuScroll = 0;
         textMeasured = false;
-        System.currentTimeMillis();
         switch (screen) {
             case 0: {
                 Assets.load(0);
@@ -210,7 +209,7 @@ public final class ScreenController {
             case 12: {
                 Game.menuIndex = 2;
                 if (Assets.volumeImage != null) {
-                    bannerWidth = Assets.volumeImage.getWidth();
+                    volumeBarWidth = Assets.volumeImage.getWidth();
                 }
                 currentTitle = Game.texts[16];
                 return;
@@ -341,7 +340,7 @@ public final class ScreenController {
         }
     }
     
-    public static void updateScreen(int screen) { // HANDLE SCREEN INPUT
+    public static void updateScreen(int screen) {
         switch (screen) {
             case 0: {
                 // Screen 0 only arranges the move to screen 2 after 2000 and reacts to no input.
@@ -1614,48 +1613,44 @@ public final class ScreenController {
         }
     }
     
-    public static void drawScreen(Graphics graphics, int screen) { // DRAW SCREEN
+    public static void drawScreen(Graphics graphics, int screen) {
         // rendering marks a fresh frame for drawMenuItem, so its marquee advances once per frame.
         rendering = true;
         switch (screen) {
             case 0: {
-                Graphics canvas = graphics;
                 graphics.setColor(255, 255, 255);
-                canvas.fillRect(0, 0, 320, 240);
-                canvas.drawImage(Assets.splashImage, 160, 120, 3);
+                graphics.fillRect(0, 0, 320, 240);
+                graphics.drawImage(Assets.splashImage, 160, 120, 3);
                 break;
             }
             case 1: {
-                Graphics canvas = graphics;
                 drawBackground(graphics);
-                drawTitle(canvas);
-                canvas.setColor(15662928);
+                drawTitle(graphics);
+                graphics.setColor(15662928);
                 // The light outer rounded rect and the inner one 2 px smaller on each side give a
                 // 2 px border.
-                canvas.fillRoundRect(0, 75 + Language.panelOffset, 320, panelHeight, 35, 35);
-                canvas.setColor(444390);
-                canvas.fillRoundRect(2, 75 + Language.panelOffset + 2, 316, panelHeight - 4, 35, 35);
-                TextDrawer.drawString(canvas, 0, MidletPBSP.sMIDletName, 160, 75, 3, -1);
-                TextDrawer.drawString(canvas, 0, new StringBuffer().append("v.").append(MidletPBSP.sMIDletVersion).toString(), 160, 111 + Language.lineOffset / 5, 3, -1);
-                TextDrawer.drawString(canvas, 0, "Sample Studio Games", 160, 147 + (Language.lineOffset >> 2), 3, -1);
-                TextDrawer.drawString(canvas, 0, "All rights reserved", 160, 183 + Language.lineOffset / 3, 3, -1);
-                TextDrawer.drawString(canvas, 0, "Copyright 2014", 160, 219 + (Language.lineOffset >> 1), 3, -1);
+                graphics.fillRoundRect(0, 75 + Language.panelOffset, 320, panelHeight, 35, 35);
+                graphics.setColor(444390);
+                graphics.fillRoundRect(2, 75 + Language.panelOffset + 2, 316, panelHeight - 4, 35, 35);
+                TextDrawer.drawString(graphics, 0, MidletPBSP.sMIDletName, 160, 75, 3, -1);
+                TextDrawer.drawString(graphics, 0, new StringBuffer().append("v.").append(MidletPBSP.sMIDletVersion).toString(), 160, 111 + Language.lineOffset / 5, 3, -1);
+                TextDrawer.drawString(graphics, 0, "Sample Studio Games", 160, 147 + (Language.lineOffset >> 2), 3, -1);
+                TextDrawer.drawString(graphics, 0, "All rights reserved", 160, 183 + Language.lineOffset / 3, 3, -1);
+                TextDrawer.drawString(graphics, 0, "Copyright 2014", 160, 219 + (Language.lineOffset >> 1), 3, -1);
                 // Anchor 40 (RIGHT|BOTTOM) at 320,240 pins the soft key to the bottom-right
                 // corner. Anchor 36 (LEFT|BOTTOM) at 0,240 pins the other one bottom-left.
-                canvas.drawImage(Assets.rightSoftKey, 320, 240, 40);
+                graphics.drawImage(Assets.rightSoftKey, 320, 240, 40);
                 break;
             }
             case 2: {
-                Graphics canvas = graphics;
                 drawBackground(graphics);
-                drawTitle(canvas);
-                canvas.drawImage(Assets.leftSoftKey, 0, 240, 36);
-                drawMenuItem(canvas, Game.texts[4], 2, 0);
-                drawMenuItem(canvas, Game.texts[5], 4, 0);
+                drawTitle(graphics);
+                graphics.drawImage(Assets.leftSoftKey, 0, 240, 36);
+                drawMenuItem(graphics, Game.texts[4], 2, 0);
+                drawMenuItem(graphics, Game.texts[5], 4, 0);
                 break;
             }
             case 3: {
-                Graphics canvas = graphics;
                 drawBackground(graphics);
                 // This reduces to the soft key height divided by 3; a 30 px soft key gives a gap
                 // of 10. The logo sits at y gap. The panel starts at logo height plus 2*gap and is
@@ -1663,124 +1658,115 @@ public final class ScreenController {
                 int gap = (240 - ((240 - (Assets.rightSoftKey.getHeight() << 1) - Assets.logoImage.getHeight()) + Assets.rightSoftKey.getHeight() + Assets.logoImage.getHeight())) / 3;
                 // In the first 16 of every 32 frames, the logo is nudged by Game.randomInt(4) on
                 // both axes. shakeSide picks the sign.
-                canvas.drawImage(Assets.logoImage, 160 + (Game.shakeSide(Game.frameCounter) ? ((Game.frameCounter % 32 < 16) ? Game.randomInt(4) : 0) : (-((Game.frameCounter % 32 < 16) ? Game.randomInt(4) : 0))), gap + (Game.shakeSide(Game.frameCounter) ? ((Game.frameCounter % 32 < 16) ? Game.randomInt(4) : 0) : (-((Game.frameCounter % 32 < 16) ? Game.randomInt(4) : 0))), 17);
+                graphics.drawImage(Assets.logoImage, 160 + (Game.shakeSide(Game.frameCounter) ? ((Game.frameCounter % 32 < 16) ? Game.randomInt(4) : 0) : (-((Game.frameCounter % 32 < 16) ? Game.randomInt(4) : 0))), gap + (Game.shakeSide(Game.frameCounter) ? ((Game.frameCounter % 32 < 16) ? Game.randomInt(4) : 0) : (-((Game.frameCounter % 32 < 16) ? Game.randomInt(4) : 0))), 17);
                 if (!Game.requestBusy) {
                     if (Game.requestFailed) {
-                        drawPanel(canvas, 32, Assets.logoImage.getHeight() + (gap << 1), 256, 240 - (Assets.rightSoftKey.getHeight() << 1) - Assets.logoImage.getHeight());
-                        TextDrawer.drawLines(canvas, 0, new String[] { Game.texts[82] }, 160, Assets.logoImage.getHeight() + (gap << 1) + ((240 - (Assets.rightSoftKey.getHeight() << 1) - Assets.logoImage.getHeight()) >> 1), 256, 23, 3, 2, -1, true, false);
+                        drawPanel(graphics, 32, Assets.logoImage.getHeight() + (gap << 1), 256, 240 - (Assets.rightSoftKey.getHeight() << 1) - Assets.logoImage.getHeight());
+                        TextDrawer.drawLines(graphics, 0, new String[] { Game.texts[82] }, 160, Assets.logoImage.getHeight() + (gap << 1) + ((240 - (Assets.rightSoftKey.getHeight() << 1) - Assets.logoImage.getHeight()) >> 1), 256, 23, 3, 2, -1, true, false);
                     } else {
-                        drawTextBox(canvas, Game.texts[80], 32, Assets.logoImage.getHeight() + (gap << 1), 256, 240 - (Assets.rightSoftKey.getHeight() << 1) - Assets.logoImage.getHeight());
+                        drawTextBox(graphics, Game.texts[80], 32, Assets.logoImage.getHeight() + (gap << 1), 256, 240 - (Assets.rightSoftKey.getHeight() << 1) - Assets.logoImage.getHeight());
                     }
                     // The soft keys appear only after the text has been scrolled to its end.
                     if (exitPending) {
-                        canvas.drawImage(Assets.rightSoftKey, 320, 240, 40);
-                        canvas.drawImage(Assets.leftSoftKey, 0, 240, 36);
+                        graphics.drawImage(Assets.rightSoftKey, 320, 240, 40);
+                        graphics.drawImage(Assets.leftSoftKey, 0, 240, 36);
                         break;
                     }
                     break;
                 } else {
-                    drawPanel(canvas, 32, Assets.logoImage.getHeight() + (gap << 1), 256, 240 - (Assets.rightSoftKey.getHeight() << 1) - Assets.logoImage.getHeight());
-                    TextDrawer.drawLines(canvas, 0, new String[] { Game.texts[83] }, 160, Assets.logoImage.getHeight() + (gap << 1) + ((240 - (Assets.rightSoftKey.getHeight() << 1) - Assets.logoImage.getHeight()) >> 1), 256, 23, 3, 2, -1, true, false);
+                    drawPanel(graphics, 32, Assets.logoImage.getHeight() + (gap << 1), 256, 240 - (Assets.rightSoftKey.getHeight() << 1) - Assets.logoImage.getHeight());
+                    TextDrawer.drawLines(graphics, 0, new String[] { Game.texts[83] }, 160, Assets.logoImage.getHeight() + (gap << 1) + ((240 - (Assets.rightSoftKey.getHeight() << 1) - Assets.logoImage.getHeight()) >> 1), 256, 23, 3, 2, -1, true, false);
                     break;
                 }
             }
             case 4: {
-                Graphics canvas = graphics;
                 drawBackground(graphics);
                 if (Assets.backgroundImage != null) {
-                    drawPanel(canvas, 18, 75, 285, 120);
+                    drawPanel(graphics, 18, 75, 285, 120);
                 }
-                TextDrawer.drawLines(canvas, 0, new String[] { Game.texts[81] }, 160, 135, 285, 23, 3, 2, -1, true, false);
+                TextDrawer.drawLines(graphics, 0, new String[] { Game.texts[81] }, 160, 135, 285, 23, 3, 2, -1, true, false);
                 if (exitPending) {
-                    canvas.drawImage(Assets.rightSoftKey, 320, 240, 40);
+                    graphics.drawImage(Assets.rightSoftKey, 320, 240, 40);
                 }
-                Assets.drawEffects(canvas);
+                Assets.drawEffects(graphics);
                 break;
             }
             case 5: {
-                Graphics canvas = graphics;
                 drawBackground(graphics);
-                drawTitle(canvas);
-                canvas.drawImage(Assets.leftSoftKey, 0, 240, 36);
-                canvas.drawImage(Assets.rightSoftKey, 320, 240, 40);
-                Graphics arcCanvas = canvas;
-                canvas.setColor(255, 128 + pulsePhase, 22 + pulsePhase);
+                drawTitle(graphics);
+                graphics.drawImage(Assets.leftSoftKey, 0, 240, 36);
+                graphics.drawImage(Assets.rightSoftKey, 320, 240, 40);
+                graphics.setColor(255, 128 + pulsePhase, 22 + pulsePhase);
                 // The highlight disc is 7 px larger than the badge on every side. badgeWidth sets
                 // both axes, so it is always a circle.
-                arcCanvas.fillArc(badgeCenterX - (badgeWidth >> 1) - 7, buttonY - (badgeWidth >> 1) - 7, badgeWidth + 14, badgeWidth + 14, 0, 360);
-                canvas.drawImage(Assets.helpButton, leftButtonX, buttonY, 3);
-                canvas.drawImage(Assets.playButton, centerButtonX, buttonY, 3);
-                canvas.drawImage(Assets.optionsButton, rightButtonX, buttonY, 3);
+                graphics.fillArc(badgeCenterX - (badgeWidth >> 1) - 7, buttonY - (badgeWidth >> 1) - 7, badgeWidth + 14, badgeWidth + 14, 0, 360);
+                graphics.drawImage(Assets.helpButton, leftButtonX, buttonY, 3);
+                graphics.drawImage(Assets.playButton, centerButtonX, buttonY, 3);
+                graphics.drawImage(Assets.optionsButton, rightButtonX, buttonY, 3);
                 break;
             }
             case 6: {
-                Graphics canvas = graphics;
                 drawBackground(graphics);
-                canvas.drawImage(Assets.titleImage, 160, 120, 3);
+                graphics.drawImage(Assets.titleImage, 160, 120, 3);
                 if (Assets.cloudImage != null) {
-                    canvas.drawImage(Assets.cloudImage, 26 + (cloudOffset >> 10), 20, 3);
-                    canvas.drawImage(Assets.cloudImage, 240 + (cloudOffset >> 10), 30, 3);
+                    graphics.drawImage(Assets.cloudImage, 26 + (cloudOffset >> 10), 20, 3);
+                    graphics.drawImage(Assets.cloudImage, 240 + (cloudOffset >> 10), 30, 3);
                 }
-                canvas.drawImage(Assets.leftSoftKey, 0, 240, 36);
+                graphics.drawImage(Assets.leftSoftKey, 0, 240, 36);
                 // The clip shows one frame of the press-key strip, clipWidth by clipHeight.
                 // Shifting the strip by shakeOffset brings each frame into the window.
-                canvas.setClip(160 - offsetX - 2, 120 + offsetY - (clipHeight >> 1) - 4, clipWidth, clipHeight);
-                canvas.drawImage(Assets.pressKeyStrip, 160 - offsetX + shakeOffset - 2, 120 + offsetY - 4, 6);
-                canvas.setClip(0, 0, 320, 240);
+                graphics.setClip(160 - offsetX - 2, 120 + offsetY - (clipHeight >> 1) - 4, clipWidth, clipHeight);
+                graphics.drawImage(Assets.pressKeyStrip, 160 - offsetX + shakeOffset - 2, 120 + offsetY - 4, 6);
+                graphics.setClip(0, 0, 320, 240);
                 break;
             }
             case 7: {
-                Graphics canvas = graphics;
                 drawBackground(graphics);
-                drawTitle(canvas);
-                canvas.drawImage(Assets.leftSoftKey, 0, 240, 36);
-                canvas.drawImage(Assets.rightSoftKey, 320, 240, 40);
-                drawMenuItem(canvas, Game.texts[11], 2, 0);
-                drawMenuItem(canvas, Game.texts[12], 4, 0);
+                drawTitle(graphics);
+                graphics.drawImage(Assets.leftSoftKey, 0, 240, 36);
+                graphics.drawImage(Assets.rightSoftKey, 320, 240, 40);
+                drawMenuItem(graphics, Game.texts[11], 2, 0);
+                drawMenuItem(graphics, Game.texts[12], 4, 0);
                 break;
             }
             case 8: {
-                Graphics canvas = graphics;
                 // When opened from screen 56, a gradient replaces the background.
                 if (Game.previousScreen != 56) {
-                    drawBackground(canvas);
+                    drawBackground(graphics);
                 } else {
-                    drawGradient(canvas, 6314239, 5824255, 0, 0, 320, 240, 30);
+                    drawGradient(graphics, 6314239, 5824255, 0, 0, 320, 240, 30);
                 }
-                drawTitle(canvas);
-                canvas.drawImage(Assets.leftSoftKey, 0, 240, 36);
-                drawMenuItem(canvas, Game.texts[4], 2, 0);
-                drawMenuItem(canvas, Game.texts[5], 4, 0);
+                drawTitle(graphics);
+                graphics.drawImage(Assets.leftSoftKey, 0, 240, 36);
+                drawMenuItem(graphics, Game.texts[4], 2, 0);
+                drawMenuItem(graphics, Game.texts[5], 4, 0);
                 break;
             }
             case 9: {
-                Graphics canvas = graphics;
                 drawBackground(graphics);
-                drawTitle(canvas);
-                canvas.drawImage(Assets.leftSoftKey, 0, 240, 36);
-                canvas.drawImage(Assets.rightSoftKey, 320, 240, 40);
-                drawMenuItem(canvas, Game.texts[14], 1, 0);
-                drawMenuItem(canvas, Game.texts[72], 2, 0);
-                drawMenuItem(canvas, Game.texts[16], 3, 0);
-                drawMenuItem(canvas, Game.texts[15], 4, 0);
+                drawTitle(graphics);
+                graphics.drawImage(Assets.leftSoftKey, 0, 240, 36);
+                graphics.drawImage(Assets.rightSoftKey, 320, 240, 40);
+                drawMenuItem(graphics, Game.texts[14], 1, 0);
+                drawMenuItem(graphics, Game.texts[72], 2, 0);
+                drawMenuItem(graphics, Game.texts[16], 3, 0);
+                drawMenuItem(graphics, Game.texts[15], 4, 0);
                 break;
             }
             case 10: {
-                Graphics canvas = graphics;
                 drawBackground(graphics);
-                drawTitle(canvas);
+                drawTitle(graphics);
                 if (!Game.restrictedMode) {
-                    drawTextBox(canvas, Game.texts[36], 32, 75, 256, 120);
+                    drawTextBox(graphics, Game.texts[36], 32, 75, 256, 120);
                 } else {
-                    drawTextBox(canvas, Game.texts[87], 32, 75, 256, 120);
+                    drawTextBox(graphics, Game.texts[87], 32, 75, 256, 120);
                 }
-                canvas.drawImage(Assets.rightSoftKey, 320, 240, 40);
+                graphics.drawImage(Assets.rightSoftKey, 320, 240, 40);
                 break;
             }
             case 11: {
-                Graphics canvas = graphics;
                 drawBackground(graphics);
-                drawTitle(canvas);
+                drawTitle(graphics);
                 String topLine;
                 String bottomLine;
                 // Language 5 swaps the order to total before value.
@@ -1791,57 +1777,56 @@ public final class ScreenController {
                     topLine = new StringBuffer().append(Tournament.firstStatTotal).append(" / ").append(Tournament.firstStatValue).toString();
                     bottomLine = new StringBuffer().append(Tournament.secondStatTotal).append(" / ").append(Tournament.secondStatValue).toString();
                 }
-                drawMenuItem(canvas, Game.texts[45], 1, 0);
-                drawMenuItem(canvas, topLine, 2, 0);
-                drawMenuItem(canvas, Game.texts[46], 3, 0);
-                drawMenuItem(canvas, bottomLine, 4, 0);
-                canvas.drawImage(Assets.rightSoftKey, 320, 240, 40);
+                drawMenuItem(graphics, Game.texts[45], 1, 0);
+                drawMenuItem(graphics, topLine, 2, 0);
+                drawMenuItem(graphics, Game.texts[46], 3, 0);
+                drawMenuItem(graphics, bottomLine, 4, 0);
+                graphics.drawImage(Assets.rightSoftKey, 320, 240, 40);
                 break;
             }
             case 12: {
-                Graphics canvas = graphics;
                 if (Game.previousScreen != 56) {
-                    drawBackground(canvas);
+                    drawBackground(graphics);
                 } else {
-                    drawGradient(canvas, 6314239, 5824255, 0, 0, 320, 240, 30);
+                    drawGradient(graphics, 6314239, 5824255, 0, 0, 320, 240, 30);
                 }
-                drawTitle(canvas);
-                canvas.drawImage(Assets.rightSoftKey, 320, 240, 40);
-                canvas.drawImage(Assets.leftSoftKey, 0, 240, 36);
+                drawTitle(graphics);
+                graphics.drawImage(Assets.rightSoftKey, 320, 240, 40);
+                graphics.drawImage(Assets.leftSoftKey, 0, 240, 36);
                 if (Sound.enabled) {
-                    drawMenuItem(canvas, Game.texts[33], 2, 0);
+                    drawMenuItem(graphics, Game.texts[33], 2, 0);
                 } else {
-                    drawMenuItem(canvas, Game.texts[34], 2, 0);
+                    drawMenuItem(graphics, Game.texts[34], 2, 0);
                 }
-                // The volume bar shows quarters of its width. With bannerWidth 80, volumes 0 to 3
+                // The volume bar shows quarters of its width. With volumeBarWidth 80, volumes 0 to 3
                 // show 20, 40, 60 and 80 px; any other volume keeps the last width.
                 switch (Sound.volume) {
                     case 0: {
-                        visibleWidth = bannerWidth >> 2;
+                        visibleWidth = volumeBarWidth >> 2;
                         break;
                     }
                     case 1: {
-                        visibleWidth = (bannerWidth >> 2) * 2;
+                        visibleWidth = (volumeBarWidth >> 2) * 2;
                         break;
                     }
                     case 2: {
-                        visibleWidth = (bannerWidth >> 2) * 3;
+                        visibleWidth = (volumeBarWidth >> 2) * 3;
                         break;
                     }
                     case 3: {
-                        visibleWidth = bannerWidth;
+                        visibleWidth = volumeBarWidth;
                         break;
                     }
                 }
-                drawMenuItem(canvas, Game.texts[35], 3, 0);
+                drawMenuItem(graphics, Game.texts[35], 3, 0);
                 if (Assets.volumeImage != null && Sound.enabled) {
                     // Only the left part of the volume image, visibleWidth px, is shown. It slides
                     // with leftMenuX and blinks.
-                    canvas.setClip(160 - (bannerWidth >> 1) + leftMenuX, 0, visibleWidth, 240);
+                    graphics.setClip(160 - (volumeBarWidth >> 1) + leftMenuX, 0, visibleWidth, 240);
                     if (Game.blinkOn()) {
-                        canvas.drawImage(Assets.volumeImage, 160 + leftMenuX, 183, 3);
+                        graphics.drawImage(Assets.volumeImage, 160 + leftMenuX, 183, 3);
                     }
-                    canvas.setClip(0, 0, 320, 240);
+                    graphics.setClip(0, 0, 320, 240);
                     break;
                 }
                 break;
@@ -1851,24 +1836,23 @@ public final class ScreenController {
                 break;
             }
             case 14: {
-                Graphics canvas = graphics;
                 drawBackground(graphics);
-                drawTitle(canvas);
+                drawTitle(graphics);
                 // The catch covers missing kit images or an index past the array. A black strip
                 // with the kit's colour band is drawn instead.
                 try {
-                    canvas.drawImage(Assets.kitImages[Game.menuIndex], panelX, 60, 17);
+                    graphics.drawImage(Assets.kitImages[Game.menuIndex], panelX, 60, 17);
                 } catch (Exception ex) {
-                    canvas.setColor(0);
-                    canvas.fillRect(0, 79, 320, 83);
-                    canvas.setColor(Palette.teamColors[Game.menuIndex]);
-                    canvas.fillRect(0, 90, 320, 60);
+                    graphics.setColor(0);
+                    graphics.fillRect(0, 79, 320, 83);
+                    graphics.setColor(Palette.teamColors[Game.menuIndex]);
+                    graphics.fillRect(0, 90, 320, 60);
                 }
                 if (Game.menuIndex == 4 && Game.buildMode != 2) {
                     if (Assets.kitImages != null && Assets.kitImages[Game.menuIndex] != null) {
-                        canvas.drawImage(Assets.lockImage, panelX, 60 + (Assets.kitImages[Game.menuIndex].getHeight() >> 1), 17);
+                        graphics.drawImage(Assets.lockImage, panelX, 60 + (Assets.kitImages[Game.menuIndex].getHeight() >> 1), 17);
                     } else {
-                        canvas.drawImage(Assets.lockImage, panelX, 120, 3);
+                        graphics.drawImage(Assets.lockImage, panelX, 120, 3);
                     }
                 }
                 String label = "";
@@ -1894,35 +1878,34 @@ public final class ScreenController {
                         break;
                     }
                 }
-                drawMenuItem(canvas, label, 5, 0);
+                drawMenuItem(graphics, label, 5, 0);
                 if (Game.blinkOn()) {
-                    canvas.setColor(15728466);
-                    canvas.fillTriangle(16, 120, 20 + (fontHeight >> 1) + 2, 120 - (fontHeight >> 1) - 4, 20 + (fontHeight >> 1) + 2, 120 + (fontHeight >> 1) + 4);
-                    canvas.fillTriangle(304, 120, 300 - (fontHeight >> 1) - 2, 120 - (fontHeight >> 1) - 4, 300 - (fontHeight >> 1) - 2, 120 + (fontHeight >> 1) + 4);
-                    canvas.setColor(16730791);
-                    canvas.fillTriangle(20, 120, 20 + (fontHeight >> 1), 120 - (fontHeight >> 1), 20 + (fontHeight >> 1), 120 + (fontHeight >> 1));
-                    canvas.fillTriangle(300, 120, 300 - (fontHeight >> 1), 120 - (fontHeight >> 1), 300 - (fontHeight >> 1), 120 + (fontHeight >> 1));
+                    graphics.setColor(15728466);
+                    graphics.fillTriangle(16, 120, 20 + (fontHeight >> 1) + 2, 120 - (fontHeight >> 1) - 4, 20 + (fontHeight >> 1) + 2, 120 + (fontHeight >> 1) + 4);
+                    graphics.fillTriangle(304, 120, 300 - (fontHeight >> 1) - 2, 120 - (fontHeight >> 1) - 4, 300 - (fontHeight >> 1) - 2, 120 + (fontHeight >> 1) + 4);
+                    graphics.setColor(16730791);
+                    graphics.fillTriangle(20, 120, 20 + (fontHeight >> 1), 120 - (fontHeight >> 1), 20 + (fontHeight >> 1), 120 + (fontHeight >> 1));
+                    graphics.fillTriangle(300, 120, 300 - (fontHeight >> 1), 120 - (fontHeight >> 1), 300 - (fontHeight >> 1), 120 + (fontHeight >> 1));
                 }
-                canvas.drawImage(Assets.rightSoftKey, 320, 240, 40);
-                canvas.drawImage(Assets.leftSoftKey, 0, 240, 36);
+                graphics.drawImage(Assets.rightSoftKey, 320, 240, 40);
+                graphics.drawImage(Assets.leftSoftKey, 0, 240, 36);
                 break;
             }
             case 15: {
-                Graphics canvas = graphics;
                 drawBackground(graphics);
-                drawTitle(canvas);
-                drawMenuItem(canvas, Game.texts[44], 2, 0);
-                drawMenuItem(canvas, new StringBuffer().append("").append(hour).append(":00").toString(), 3, 0);
+                drawTitle(graphics);
+                drawMenuItem(graphics, Game.texts[44], 2, 0);
+                drawMenuItem(graphics, new StringBuffer().append("").append(hour).append(":00").toString(), 3, 0);
                 if (Game.blinkOn()) {
-                    canvas.setColor(15728466);
-                    canvas.fillTriangle(16, 147, 20 + (fontHeight >> 1) + 2, 147 - (fontHeight >> 1) - 4, 20 + (fontHeight >> 1) + 2, 147 + (fontHeight >> 1) + 4);
-                    canvas.fillTriangle(304, 147, 300 - (fontHeight >> 1) - 2, 147 - (fontHeight >> 1) - 4, 300 - (fontHeight >> 1) - 2, 147 + (fontHeight >> 1) + 4);
-                    canvas.setColor(16730791);
-                    canvas.fillTriangle(20, 147, 20 + (fontHeight >> 1), 147 - (fontHeight >> 1), 20 + (fontHeight >> 1), 147 + (fontHeight >> 1));
-                    canvas.fillTriangle(300, 147, 300 - (fontHeight >> 1), 147 - (fontHeight >> 1), 300 - (fontHeight >> 1), 147 + (fontHeight >> 1));
+                    graphics.setColor(15728466);
+                    graphics.fillTriangle(16, 147, 20 + (fontHeight >> 1) + 2, 147 - (fontHeight >> 1) - 4, 20 + (fontHeight >> 1) + 2, 147 + (fontHeight >> 1) + 4);
+                    graphics.fillTriangle(304, 147, 300 - (fontHeight >> 1) - 2, 147 - (fontHeight >> 1) - 4, 300 - (fontHeight >> 1) - 2, 147 + (fontHeight >> 1) + 4);
+                    graphics.setColor(16730791);
+                    graphics.fillTriangle(20, 147, 20 + (fontHeight >> 1), 147 - (fontHeight >> 1), 20 + (fontHeight >> 1), 147 + (fontHeight >> 1));
+                    graphics.fillTriangle(300, 147, 300 - (fontHeight >> 1), 147 - (fontHeight >> 1), 300 - (fontHeight >> 1), 147 + (fontHeight >> 1));
                 }
-                canvas.drawImage(Assets.rightSoftKey, 320, 240, 40);
-                canvas.drawImage(Assets.leftSoftKey, 0, 240, 36);
+                graphics.drawImage(Assets.rightSoftKey, 320, 240, 40);
+                graphics.drawImage(Assets.leftSoftKey, 0, 240, 36);
                 break;
             }
             case 16: {
@@ -1930,175 +1913,169 @@ public final class ScreenController {
                 break;
             }
             case 17: {
-                Graphics canvas = graphics;
                 // showSubtitle is set only here. It unlocks the options of screen 19 once the
                 // intro has been shown.
                 showSubtitle = true;
-                drawBackground(canvas);
+                drawBackground(graphics);
                 if (Tournament.matchesPlayed == 2) {
-                    TextDrawer.drawString(canvas, 0, Game.texts[84], 160, 26, 65, -1);
+                    TextDrawer.drawString(graphics, 0, Game.texts[84], 160, 26, 65, -1);
                 } else if (Tournament.matchesPlayed == 3) {
-                    TextDrawer.drawString(canvas, 0, Game.texts[85], 160, 26, 65, -1);
+                    TextDrawer.drawString(graphics, 0, Game.texts[85], 160, 26, 65, -1);
                 } else if (Tournament.matchesPlayed == 4) {
-                    TextDrawer.drawString(canvas, 0, Game.texts[86], 160, 26, 65, -1);
+                    TextDrawer.drawString(graphics, 0, Game.texts[86], 160, 26, 65, -1);
                 }
-                canvas.setColor(0, 0, 0);
-                canvas.fillRect(0, titleY, 320, titleBarHeight);
-                canvas.setColor(255, 255, 255);
-                canvas.fillRect(0, separatorY1, 320, separatorHeight);
-                canvas.fillRect(0, separatorY2, 320, separatorHeight);
+                graphics.setColor(0, 0, 0);
+                graphics.fillRect(0, titleY, 320, titleBarHeight);
+                graphics.setColor(255, 255, 255);
+                graphics.fillRect(0, separatorY1, 320, separatorHeight);
+                graphics.fillRect(0, separatorY2, 320, separatorHeight);
                 if (leftMenuX == 0) {
-                    particles.draw(canvas);
+                    particles.draw(graphics);
                 }
                 // Once the home badge has reached x 288, lightning is drawn every frame and the VS
                 // label is moved by a fresh random offset.
                 if (homeBadgeX >= 288) {
-                    drawLightning(canvas, 0, 120, 320, 7, 15, 3450879, 217343);
+                    drawLightning(graphics, 0, 120, 320, 7, 15, 3450879, 217343);
                     vsOffsetX = randomOffset(5, false);
                     vsOffsetY = randomOffset(5, false);
                 }
-                canvas.drawImage(Assets.homeBadge, homeBadgeX, 60, 10);
-                TextDrawer.drawString(canvas, 0, currentName, homeTeamX + 40, 60, 10, -1);
-                drawMenuItem(canvas, "VS", 120, 0);
-                canvas.drawImage(Assets.awayBadge, awayBadgeX, 180, 6);
-                TextDrawer.drawString(canvas, 0, Tournament.teamNames[Tournament.opponentTeam], awayTeamX - 40, 180, 6, -1);
-                canvas.drawImage(Assets.leftSoftKey, 0, 240, 36);
+                graphics.drawImage(Assets.homeBadge, homeBadgeX, 60, 10);
+                TextDrawer.drawString(graphics, 0, currentName, homeTeamX + 40, 60, 10, -1);
+                drawMenuItem(graphics, "VS", 120, 0);
+                graphics.drawImage(Assets.awayBadge, awayBadgeX, 180, 6);
+                TextDrawer.drawString(graphics, 0, Tournament.teamNames[Tournament.opponentTeam], awayTeamX - 40, 180, 6, -1);
+                graphics.drawImage(Assets.leftSoftKey, 0, 240, 36);
                 break;
             }
             case 18: {
-                Graphics canvas = graphics;
                 drawBackground(graphics);
-                TextDrawer.drawString(canvas, 0, Game.texts[66], 160, 26, 65, -1);
-                canvas.setColor(0, 0, 0);
-                canvas.fillRect(0, titleY, 320, titleBarHeight);
-                canvas.setColor(255, 255, 255);
-                canvas.fillRect(0, separatorY1, 320, separatorHeight);
-                canvas.fillRect(0, separatorY2, 320, separatorHeight);
+                TextDrawer.drawString(graphics, 0, Game.texts[66], 160, 26, 65, -1);
+                graphics.setColor(0, 0, 0);
+                graphics.fillRect(0, titleY, 320, titleBarHeight);
+                graphics.setColor(255, 255, 255);
+                graphics.fillRect(0, separatorY1, 320, separatorHeight);
+                graphics.fillRect(0, separatorY2, 320, separatorHeight);
                 if (leftMenuX == 0) {
-                    particles.draw(canvas);
+                    particles.draw(graphics);
                 }
                 if (homeBadgeX >= 288) {
-                    drawLightning(canvas, 0, 120, 320, 7, 15, 3450879, 217343);
+                    drawLightning(graphics, 0, 120, 320, 7, 15, 3450879, 217343);
                     vsOffsetX = randomOffset(5, false);
                     vsOffsetY = randomOffset(5, false);
                 }
-                canvas.drawImage(Assets.homeBadge, homeBadgeX, 60, 10);
-                TextDrawer.drawString(canvas, 0, currentName, homeTeamX + 40, 60, 10, -1);
-                drawMenuItem(canvas, "VS", 120, 0);
-                canvas.drawImage(Assets.awayBadge, awayBadgeX, 180, 6);
+                graphics.drawImage(Assets.homeBadge, homeBadgeX, 60, 10);
+                TextDrawer.drawString(graphics, 0, currentName, homeTeamX + 40, 60, 10, -1);
+                drawMenuItem(graphics, "VS", 120, 0);
+                graphics.drawImage(Assets.awayBadge, awayBadgeX, 180, 6);
                 // The first match names opponentTeam; later matches name secondOpponent.
                 if (Tournament.matchesPlayed == 0) {
-                    TextDrawer.drawString(canvas, 0, Tournament.teamNames[Tournament.opponentTeam], awayTeamX - 40, 180, 6, -1);
+                    TextDrawer.drawString(graphics, 0, Tournament.teamNames[Tournament.opponentTeam], awayTeamX - 40, 180, 6, -1);
                 } else {
-                    TextDrawer.drawString(canvas, 0, Tournament.teamNames[Tournament.secondOpponent], awayTeamX - 40, 180, 6, -1);
+                    TextDrawer.drawString(graphics, 0, Tournament.teamNames[Tournament.secondOpponent], awayTeamX - 40, 180, 6, -1);
                 }
-                canvas.drawImage(Assets.leftSoftKey, 0, 240, 36);
+                graphics.drawImage(Assets.leftSoftKey, 0, 240, 36);
                 break;
             }
             case 19: {
-                Graphics canvas = graphics;
                 drawBackground(graphics);
-                drawTitle(canvas);
+                drawTitle(graphics);
                 if (Tournament.champion) {
-                    Assets.drawEffects(canvas);
+                    Assets.drawEffects(graphics);
                     if (rightMenuX == 0 || leftMenuX == 0) {
-                        drawLightning(canvas, 0, 75, 320, 7, 15, 3450879, 217343);
+                        drawLightning(graphics, 0, 75, 320, 7, 15, 3450879, 217343);
                         vsOffsetX = randomOffset(3, false);
                         vsOffsetY = randomOffset(3, false);
                     }
-                    drawMenuItem(canvas, Game.texts[57], 1, 0);
-                    drawMenuItem(canvas, Game.texts[54], 3, 0);
-                    drawMenuItem(canvas, Game.texts[60], 4, 0);
+                    drawMenuItem(graphics, Game.texts[57], 1, 0);
+                    drawMenuItem(graphics, Game.texts[54], 3, 0);
+                    drawMenuItem(graphics, Game.texts[60], 4, 0);
                 } else {
-                    drawMenuItem(canvas, Game.texts[58], 1, 0);
+                    drawMenuItem(graphics, Game.texts[58], 1, 0);
                     // Before the third match, or before screen 17 has been seen, only the single
                     // row 3 is shown.
                     if (Tournament.matchesPlayed == 1 || !showSubtitle) {
-                        drawMenuItem(canvas, Game.texts[55], 3, 0);
+                        drawMenuItem(graphics, Game.texts[55], 3, 0);
                     } else if (Tournament.matchesPlayed >= 2) {
-                        drawMenuItem(canvas, Game.texts[65], 3, 0);
-                        drawMenuItem(canvas, Game.texts[60], 4, 0);
+                        drawMenuItem(graphics, Game.texts[65], 3, 0);
+                        drawMenuItem(graphics, Game.texts[60], 4, 0);
                     }
                 }
-                canvas.drawImage(Assets.leftSoftKey, 0, 240, 36);
+                graphics.drawImage(Assets.leftSoftKey, 0, 240, 36);
                 break;
             }
             case 20: {
-                Graphics canvas = graphics;
                 drawBackground(graphics);
-                drawTitle(canvas);
-                Assets.drawEffects(canvas);
+                drawTitle(graphics);
+                Assets.drawEffects(graphics);
                 if (rightMenuX == 0 || leftMenuX == 0) {
-                    drawLightning(canvas, 0, 120, 320, 7, 15, 3450879, 217343);
+                    drawLightning(graphics, 0, 120, 320, 7, 15, 3450879, 217343);
                     vsOffsetX = randomOffset(3, false);
                     vsOffsetY = randomOffset(3, false);
                 }
-                drawMenuItem(canvas, Game.texts[68], 120, 0);
-                canvas.drawImage(Assets.leftSoftKey, 0, 240, 36);
+                drawMenuItem(graphics, Game.texts[68], 120, 0);
+                graphics.drawImage(Assets.leftSoftKey, 0, 240, 36);
                 break;
             }
             case 21: {
-                Graphics canvas = graphics;
                 drawBackground(graphics);
-                drawTitle(canvas);
-                drawMenuItem(canvas, Game.texts[54], 2, 0);
-                drawMenuItem(canvas, Game.texts[71], 4, 0);
-                canvas.drawImage(Assets.leftSoftKey, 0, 240, 36);
-                canvas.drawImage(Assets.rightSoftKey, 320, 240, 40);
+                drawTitle(graphics);
+                drawMenuItem(graphics, Game.texts[54], 2, 0);
+                drawMenuItem(graphics, Game.texts[71], 4, 0);
+                graphics.drawImage(Assets.leftSoftKey, 0, 240, 36);
+                graphics.drawImage(Assets.rightSoftKey, 320, 240, 40);
                 break;
             }
             case 22: {
-                Graphics canvas = graphics;
                 drawBackground(graphics);
-                drawTitle(canvas);
+                drawTitle(graphics);
                 switch (Game.menuIndex) {
                     case 0: {
-                        drawMenuItem(canvas, Game.texts[73], 120, 0);
+                        drawMenuItem(graphics, Game.texts[73], 120, 0);
                         break;
                     }
                     case 1: {
-                        drawMenuItem(canvas, Game.texts[74], 120, 0);
+                        drawMenuItem(graphics, Game.texts[74], 120, 0);
                         break;
                     }
                     case 2: {
-                        drawMenuItem(canvas, Game.texts[75], 120, 0);
+                        drawMenuItem(graphics, Game.texts[75], 120, 0);
                         break;
                     }
                     case 3: {
-                        drawMenuItem(canvas, Game.texts[76], 120, 0);
+                        drawMenuItem(graphics, Game.texts[76], 120, 0);
                         break;
                     }
                     case 4: {
-                        drawMenuItem(canvas, Game.texts[77], 120, 0);
+                        drawMenuItem(graphics, Game.texts[77], 120, 0);
                         break;
                     }
                     case 5: {
-                        drawMenuItem(canvas, Game.texts[78], 120, 0);
+                        drawMenuItem(graphics, Game.texts[78], 120, 0);
                         break;
                     }
                 }
-                canvas.setColor(15728466);
-                canvas.fillTriangle(20 + 6, 120, 26 + (fontHeight >> 1) + 2, 120 + (fontHeight >> 1) + 4, 26 + (fontHeight >> 1) + 2, 120 - (fontHeight >> 1) - 4);
-                canvas.fillTriangle(300 - 6, 120, 294 - (fontHeight >> 1) - 2, 120 + (fontHeight >> 1) + 4, 294 - (fontHeight >> 1) - 2, 120 - (fontHeight >> 1) - 4);
-                canvas.setColor(16730791);
-                canvas.fillTriangle(26, 120, 26 + (fontHeight >> 1), 120 + (fontHeight >> 1), 26 + (fontHeight >> 1), 120 - (fontHeight >> 1));
-                canvas.fillTriangle(294, 120, 294 - (fontHeight >> 1), 120 + (fontHeight >> 1), 294 - (fontHeight >> 1), 120 - (fontHeight >> 1));
+                graphics.setColor(15728466);
+                graphics.fillTriangle(20 + 6, 120, 26 + (fontHeight >> 1) + 2, 120 + (fontHeight >> 1) + 4, 26 + (fontHeight >> 1) + 2, 120 - (fontHeight >> 1) - 4);
+                graphics.fillTriangle(300 - 6, 120, 294 - (fontHeight >> 1) - 2, 120 + (fontHeight >> 1) + 4, 294 - (fontHeight >> 1) - 2, 120 - (fontHeight >> 1) - 4);
+                graphics.setColor(16730791);
+                graphics.fillTriangle(26, 120, 26 + (fontHeight >> 1), 120 + (fontHeight >> 1), 26 + (fontHeight >> 1), 120 - (fontHeight >> 1));
+                graphics.fillTriangle(294, 120, 294 - (fontHeight >> 1), 120 + (fontHeight >> 1), 294 - (fontHeight >> 1), 120 - (fontHeight >> 1));
                 if (Game.blinkOn()) {
-                    canvas.setColor(15728466);
-                    canvas.fillTriangle(20 + 6, 120, 26 + (fontHeight >> 1) + 2, 120 + (fontHeight >> 1) + 4, 26 + (fontHeight >> 1) + 2, 120 - (fontHeight >> 1) - 4);
-                    canvas.fillTriangle(300 - 6, 120, 294 - (fontHeight >> 1) - 2, 120 + (fontHeight >> 1) + 4, 294 - (fontHeight >> 1) - 2, 120 - (fontHeight >> 1) - 4);
-                    canvas.setColor(16730791);
-                    canvas.fillTriangle(26, 120, 26 + (fontHeight >> 1), 120 + (fontHeight >> 1), 26 + (fontHeight >> 1), 120 - (fontHeight >> 1));
-                    canvas.fillTriangle(294, 120, 294 - (fontHeight >> 1), 120 + (fontHeight >> 1), 294 - (fontHeight >> 1), 120 - (fontHeight >> 1));
+                    graphics.setColor(15728466);
+                    graphics.fillTriangle(20 + 6, 120, 26 + (fontHeight >> 1) + 2, 120 + (fontHeight >> 1) + 4, 26 + (fontHeight >> 1) + 2, 120 - (fontHeight >> 1) - 4);
+                    graphics.fillTriangle(300 - 6, 120, 294 - (fontHeight >> 1) - 2, 120 + (fontHeight >> 1) + 4, 294 - (fontHeight >> 1) - 2, 120 - (fontHeight >> 1) - 4);
+                    graphics.setColor(16730791);
+                    graphics.fillTriangle(26, 120, 26 + (fontHeight >> 1), 120 + (fontHeight >> 1), 26 + (fontHeight >> 1), 120 - (fontHeight >> 1));
+                    graphics.fillTriangle(294, 120, 294 - (fontHeight >> 1), 120 + (fontHeight >> 1), 294 - (fontHeight >> 1), 120 - (fontHeight >> 1));
                 }
-                canvas.drawImage(Assets.rightSoftKey, 320, 240, 40);
+                graphics.drawImage(Assets.rightSoftKey, 320, 240, 40);
                 break;
             }
         }
         rendering = false;
     }
     
-    public static void scrollTitle() { // SCROLL TITLE TEXT
+    public static void scrollTitle() {
         if (Language.current != 5) {
             // menuScroll counts in 1/1024 px at 50 units per ms; deltaTime 40 moves it 2000 units,
             // about 2 px. The title starts over once it has moved past the 145 px clip plus its
@@ -2130,7 +2107,7 @@ public final class ScreenController {
         }
     }
      
-    private static void drawTitle(Graphics graphics) { // DRAW TITLE
+    private static void drawTitle(Graphics graphics) {
         graphics.drawImage(Assets.titleBar, 160, 0, 17);
         // The title is clipped to x 88..232, y 0..49. Other languages start with the text's left
         // edge at 232, and language 5 with its right edge at 88.
@@ -2143,7 +2120,7 @@ public final class ScreenController {
         graphics.setClip(0, 0, 320, 240);
     }
     
-    private static void drawTeamSelect(Graphics graphics) { // DRAW TEAM_PANEL
+    private static void drawTeamSelect(Graphics graphics) {
         drawBackground(graphics);
         try {
             graphics.drawImage(Assets.playerImage, panelX, 220, 33);
@@ -2154,10 +2131,8 @@ public final class ScreenController {
             // The red crosshair marking the team is clipped to the map area x 80..228, y 3..63.
             // The dot at its centre is drawn unclipped.
             graphics.setClip(80, 3, 149, 61);
-            for (int pass = 0; pass <= 0; ++pass) {
-                graphics.drawLine(spotX, 0, spotX, 240);
-                graphics.drawLine(0, spotY, 320, spotY);
-            }
+            graphics.drawLine(spotX, 0, spotX, 240);
+            graphics.drawLine(0, spotY, 320, spotY);
             graphics.setClip(0, 0, 320, 240);
             graphics.fillArc(spotX - 3, spotY - 3, 6, 6, 0, 360);
         }
@@ -2201,12 +2176,12 @@ public final class ScreenController {
         graphics.drawImage(Assets.leftSoftKey, 0, 240, 36);
     }
     
-    private static void drawTextBox(Graphics graphics, String text, int x, int y, int width, int height) { // TEXT SCROLLER
-        String[] ss = { text };
+    private static void drawTextBox(Graphics graphics, String text, int x, int y, int width, int height) {
+        String[] textArray = { text };
         // The text is measured once after each screen init reset textMeasured. It is wrapped at
         // 256 px.
         if (!textMeasured) {
-            textLines = TextDrawer.countLines(ss, 256, 0);
+            textLines = TextDrawer.countLines(textArray, 256, 0);
             // With fontHeight 20 and 10 lines, scrollLimit is 223, so the text can scroll up to
             // 188 px.
             scrollLimit = TextDrawer.fontHeight(0) * textLines + 23;
@@ -2227,7 +2202,7 @@ public final class ScreenController {
         graphics.setClip(32, y, 256, height);
         // The text is inset 6 px from the box and moved by scrollY; the clip hides what scrolls
         // out.
-        TextDrawer.drawLines(graphics, 0, ss, 38, y + 6 + scrollY, 244, 23, 0, 0, text.length(), animateText, false);
+        TextDrawer.drawLines(graphics, 0, textArray, 38, y + 6 + scrollY, 244, 23, 0, 0, text.length(), animateText, false);
         graphics.setClip(0, 0, 320, 240);
         // animateText is passed to drawLines only on the first draw after init.
         if (animateText) {
@@ -2235,14 +2210,14 @@ public final class ScreenController {
         }
     }
     
-    private static void drawPanel(Graphics graphics, int x, int y, int width, int height) { // PANEL
+    private static void drawPanel(Graphics graphics, int x, int y, int width, int height) {
         graphics.setColor(15662928);
         graphics.fillRoundRect(x - 2, y - 2, width + 4, height + 4, 25, 25);
         graphics.setColor(444390);
         graphics.fillRoundRect(x, y, width, height, 25, 25);
     }
     
-    private static void drawStandings(Graphics graphics) { // STANDINGS TABLE
+    private static void drawStandings(Graphics graphics) {
         drawBackground(graphics);
         drawTitle(graphics);
         graphics.setColor(7721983);
