@@ -123,7 +123,6 @@ public final class SoccerMenu {
     textOffset = 0;
     scrollX = 0;
     textLayoutDone = false;
-    System.currentTimeMillis();
 
     switch (screen) {
       case 0:
@@ -1584,24 +1583,24 @@ public final class SoccerMenu {
       case 11:
         paintBackground(gfx);
         paintHeader(gfx);
-        String mWon = null;
-        String gWon = null;
+        String matches = null;
+        String goals = null;
         // Under direction 5, each pair is shown in the opposite order.
         if (ScreenLayout.direction != 5) {
-          mWon = new StringBuffer().append(MatchData.homeGames)
+          matches = new StringBuffer().append(MatchData.homeGames)
               .append(" / ").append(MatchData.awayGames).toString();
-          gWon = new StringBuffer().append(MatchData.homeScore)
+          goals = new StringBuffer().append(MatchData.homeScore)
               .append(" / ").append(MatchData.awayScore).toString();
         } else {
-          mWon = new StringBuffer().append(MatchData.awayGames)
+          matches = new StringBuffer().append(MatchData.awayGames)
               .append(" / ").append(MatchData.homeGames).toString();
-          gWon = new StringBuffer().append(MatchData.awayScore)
+          goals = new StringBuffer().append(MatchData.awayScore)
               .append(" / ").append(MatchData.homeScore).toString();
         }
         paintMenuRow(gfx, GameState.texts[45], 1, 0);
-        paintMenuRow(gfx, mWon, 2, 0);
+        paintMenuRow(gfx, matches, 2, 0);
         paintMenuRow(gfx, GameState.texts[46], 3, 0);
-        paintMenuRow(gfx, gWon, 4, 0);
+        paintMenuRow(gfx, goals, 4, 0);
         gfx.drawImage(ImageBank.footerRight, 128, 147,
             Graphics.BOTTOM | Graphics.RIGHT);
         break;
