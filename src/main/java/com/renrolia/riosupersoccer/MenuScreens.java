@@ -2326,10 +2326,8 @@ public final class MenuScreens
             // The cross hair lines are clipped to the map area from (21, 12) to (216, 104). The
             // dot is drawn after the clip is reset.
             graphics.setClip(21, 12, 195, 92);
-            for (int i = 0; i <= 0; ++i) {
-                graphics.drawLine(MenuScreens.markerX, 0, MenuScreens.markerX, 380);
-                graphics.drawLine(0, MenuScreens.markerY, 240, MenuScreens.markerY);
-            }
+            graphics.drawLine(MenuScreens.markerX, 0, MenuScreens.markerX, 380);
+            graphics.drawLine(0, MenuScreens.markerY, 240, MenuScreens.markerY);
             graphics.setClip(0, 0, 240, 380);
             graphics.fillArc(MenuScreens.markerX - 3, MenuScreens.markerY - 3, 6, 6, 0, 360);
         }
