@@ -51,18 +51,18 @@ public final class SoccerCanvas extends Canvas implements ApiListener, Runnable 
     private static long lastUpdateTime;
 
     // Teclas
-    public static boolean keyStrafe;
-    public static boolean keyPass;
-    public static boolean keyShoot;
-    public static boolean keyTackle;
-    public static boolean keySkip;
-    public static boolean keyRightSoft;
-    public static boolean keyLeftSoft;
+    public static boolean keyRight;
+    public static boolean keyLeft;
     public static boolean keyUp;
     public static boolean keyDown;
-    public static boolean keyLeft;
-    public static boolean keyCenter;
-    public static boolean keyHelp;
+    public static boolean keyFire;
+    public static boolean keyRightSoft;
+    public static boolean keyLeftSoft;
+    public static boolean key1;
+    public static boolean key3;
+    public static boolean key7;
+    public static boolean key9;
+    public static boolean key0;
 
     public static byte selectedIndex = 0;
 
@@ -433,15 +433,16 @@ public final class SoccerCanvas extends Canvas implements ApiListener, Runnable 
     }
 
     /**
-     * Only action and soft keys are cleared; direction flags and keyHelp survive a state change.
+     * Clears fire, the four directions and the soft keys; the keys 0, 1, 3, 7 and 9 survive a state
+     * change.
      */
     public static void resetKeys() {
         // Resetea las teclas
-        keySkip = false;
-        keyShoot = false;
-        keyTackle = false;
-        keyPass = false;
-        keyStrafe = false;
+        keyFire = false;
+        keyUp = false;
+        keyDown = false;
+        keyLeft = false;
+        keyRight = false;
         keyLeftSoft = false;
         keyRightSoft = false;
     }
@@ -592,50 +593,50 @@ public final class SoccerCanvas extends Canvas implements ApiListener, Runnable 
                 break;
             case -5:
             case 100:
-                keySkip = true;
+                keyFire = true;
                 break;
             case -4:
             case 102:
-                keyStrafe = true;
+                keyRight = true;
                 break;
             case -3:
             case 115:
-                keyPass = true;
+                keyLeft = true;
                 break;
             case -2:
             case 120:
-                keyTackle = true;
+                keyDown = true;
                 break;
             case -1:
             case 101:
-                keyShoot = true;
+                keyUp = true;
                 break;
             case 37:
-                keyHelp = true;
+                key0 = true;
                 break;
             case 99:
-                keyCenter = true;
-                keyUp = false;
-                keyDown = false;
-                keyLeft = false;
+                key9 = true;
+                key1 = false;
+                key3 = false;
+                key7 = false;
                 break;
             case 114:
-                keyDown = true;
-                keyUp = false;
-                keyLeft = false;
-                keyCenter = false;
+                key3 = true;
+                key1 = false;
+                key7 = false;
+                key9 = false;
                 break;
             case 119:
-                keyUp = true;
-                keyDown = false;
-                keyLeft = false;
-                keyCenter = false;
+                key1 = true;
+                key3 = false;
+                key7 = false;
+                key9 = false;
                 break;
             case 122:
-                keyLeft = true;
-                keyUp = false;
-                keyDown = false;
-                keyCenter = false;
+                key7 = true;
+                key1 = false;
+                key3 = false;
+                key9 = false;
                 break;
             default:
                 break;
@@ -652,38 +653,38 @@ public final class SoccerCanvas extends Canvas implements ApiListener, Runnable 
                 break;
             case -5:
             case 100:
-                keySkip = false;
+                keyFire = false;
                 break;
             case -4:
             case 102:
-                keyStrafe = false;
+                keyRight = false;
                 break;
             case -3:
             case 115:
-                keyPass = false;
+                keyLeft = false;
                 break;
             case -2:
             case 120:
-                keyTackle = false;
+                keyDown = false;
                 break;
             case -1:
             case 101:
-                keyShoot = false;
-                break;
-            case 37:
-                keyHelp = false;
-                break;
-            case 99:
-                keyCenter = false;
-                break;
-            case 114:
-                keyDown = false;
-                break;
-            case 119:
                 keyUp = false;
                 break;
+            case 37:
+                key0 = false;
+                break;
+            case 99:
+                key9 = false;
+                break;
+            case 114:
+                key3 = false;
+                break;
+            case 119:
+                key1 = false;
+                break;
             case 122:
-                keyLeft = false;
+                key7 = false;
                 break;
             default:
                 break;

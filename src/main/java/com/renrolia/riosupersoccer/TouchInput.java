@@ -18,7 +18,7 @@ public final class TouchInput {
     private static long dragDistance;
 
     public static void handleInput() {
-        SoccerCanvas.keySkip = false;
+        SoccerCanvas.keyFire = false;
         if (SoccerCanvas.screenState == 56) {
             // Pause menu rows are centred at y 111, 147 and 183, and a hit lies within
             // itemHalfHeight of a centre. On release, pointerAction and pointerY are changed so
@@ -26,7 +26,7 @@ public final class TouchInput {
             if (SoccerCanvas.pointerY > 111 - MenuScreen.itemHalfHeight && SoccerCanvas.pointerY < 111 + MenuScreen.itemHalfHeight) {
                 SoccerCanvas.selectedIndex = 2;
                 if (SoccerCanvas.pointerAction == 1) {
-                    SoccerCanvas.keySkip = true;
+                    SoccerCanvas.keyFire = true;
                     SoccerCanvas.pointerAction = 2;
                     SoccerCanvas.pointerY = -100;
                 }
@@ -34,7 +34,7 @@ public final class TouchInput {
             if (SoccerCanvas.pointerY > 147 - MenuScreen.itemHalfHeight && SoccerCanvas.pointerY < 147 + MenuScreen.itemHalfHeight) {
                 SoccerCanvas.selectedIndex = 3;
                 if (SoccerCanvas.pointerAction == 1) {
-                    SoccerCanvas.keySkip = true;
+                    SoccerCanvas.keyFire = true;
                     SoccerCanvas.pointerAction = 2;
                     SoccerCanvas.pointerY = -100;
                 }
@@ -42,7 +42,7 @@ public final class TouchInput {
             if (SoccerCanvas.pointerY > 183 - MenuScreen.itemHalfHeight && SoccerCanvas.pointerY < 183 + MenuScreen.itemHalfHeight) {
                 SoccerCanvas.selectedIndex = 4;
                 if (SoccerCanvas.pointerAction == 1) {
-                    SoccerCanvas.keySkip = true;
+                    SoccerCanvas.keyFire = true;
                     SoccerCanvas.pointerAction = 2;
                     SoccerCanvas.pointerY = -100;
                 }
@@ -80,14 +80,14 @@ public final class TouchInput {
                     dragY += SoccerCanvas.pressY;
                 }
             } else {
-                SoccerCanvas.keySkip = false;
+                SoccerCanvas.keyFire = false;
                 SoccerCanvas.keyLeftSoft = false;
 
                 // Left on-screen button
                 if (SoccerCanvas.pressX > 320 - (buttonSize << 1) && SoccerCanvas.pointerX > 320 - (buttonSize << 1) &&
                         SoccerCanvas.pressX < 320 - buttonSize && SoccerCanvas.pointerX < 320 - buttonSize &&
                         SoccerCanvas.pointerY > 240 - buttonSize) {
-                    SoccerCanvas.keySkip = true;
+                    SoccerCanvas.keyFire = true;
                     SoccerCanvas.pointerX = 0;
                 }
 
@@ -127,14 +127,14 @@ public final class TouchInput {
     }
 
     public static void clearKeys() {
-        SoccerCanvas.keyStrafe = false;
-        SoccerCanvas.keyPass = false;
-        SoccerCanvas.keyShoot = false;
-        SoccerCanvas.keyTackle = false;
+        SoccerCanvas.keyRight = false;
+        SoccerCanvas.keyLeft = false;
         SoccerCanvas.keyUp = false;
         SoccerCanvas.keyDown = false;
-        SoccerCanvas.keyLeft = false;
-        SoccerCanvas.keyCenter = false;
+        SoccerCanvas.key1 = false;
+        SoccerCanvas.key3 = false;
+        SoccerCanvas.key7 = false;
+        SoccerCanvas.key9 = false;
     }
 
     public static int getDragAngle() {
