@@ -111,7 +111,7 @@ public final class ControlPad
 				// 240, both in the bottom s rows. Press and pointer must both be inside the same
 				// button. Setting pointerX afterwards keeps it from firing again next frame.
 				MainCanvas.kickHeld = false;
-				MainCanvas.softKey2Held = false;
+				MainCanvas.leftSoftKeyHeld = false;
 				if (MainCanvas.pressX > (240 - buttonSize*2) 
 					&&
 					MainCanvas.pressX < (240 - buttonSize) 
@@ -138,7 +138,7 @@ public final class ControlPad
 					MainCanvas.pointerY > (380 - buttonSize)
 				)
 				{
-					MainCanvas.softKey2Held = true;
+					MainCanvas.leftSoftKeyHeld = true;
 					MainCanvas.pointerX = 0;
 				}
 	
@@ -151,7 +151,7 @@ public final class ControlPad
 						MainCanvas.pressY < (Palette.bannerY + Assets.banner.getHeight() + (Assets.banner.getHeight()>>1))
 					)
 					{
-						MainCanvas.softKeyHeld = true;
+						MainCanvas.rightSoftKeyHeld = true;
 						MainCanvas.pointerX = -100;
 					}
 				}

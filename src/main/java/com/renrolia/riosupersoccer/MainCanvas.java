@@ -44,8 +44,8 @@ public final class MainCanvas extends Canvas implements ApiListener, Runnable {
 	public static boolean upHeld;
 	public static boolean downHeld;
 	public static boolean kickHeld;
-	public static boolean softKeyHeld;
-	public static boolean softKey2Held;
+	public static boolean rightSoftKeyHeld;
+	public static boolean leftSoftKeyHeld;
 	public static boolean key1Held;
 	public static boolean key3Held;
 	public static boolean key7Held;
@@ -413,8 +413,8 @@ public final class MainCanvas extends Canvas implements ApiListener, Runnable {
         downHeld = false;
         leftHeld = false;
         rightHeld = false;
-        softKey2Held = false;
-        softKeyHeld = false;
+        leftSoftKeyHeld = false;
+        rightSoftKeyHeld = false;
     }    
 	
 	/**
@@ -583,31 +583,31 @@ public final class MainCanvas extends Canvas implements ApiListener, Runnable {
 	{
         switch(value)
         {
-        case -1: // '\377'
+        case -1:
         case '2':
         	upHeld = true;
         	break;
-        case -2: // '\376'
+        case -2:
         case '8':        	
         	downHeld = true;
         	break;
-        case -3: // '\375'
+        case -3:
         case '4':
         	leftHeld = true;
         	break;
-        case -4: // '\374'
+        case -4:
         case '6':        	
         	rightHeld = true;
         	break;
-        case -5: // '\373'
+        case -5:
         case '5':
         	kickHeld = true;
         	break;
-        case -6: // '\372'
-        	softKey2Held = true;
+        case -6:
+        	leftSoftKeyHeld = true;
         	break;
-        case -7: // '\371'
-        	softKeyHeld = true;
+        case -7:
+        	rightSoftKeyHeld = true;
         	break;
         case '1':
         	key1Held = true;
@@ -635,31 +635,31 @@ public final class MainCanvas extends Canvas implements ApiListener, Runnable {
     {
         switch(value)
         {   
-        case -1: // '\377'
+        case -1:
         case '2':
         	upHeld = false;
         	break;
-        case -2: // '\376'
+        case -2:
         case '8':
         	downHeld = false;
         	break;
-        case -3: // '\375'
+        case -3:
         case '4':
         	leftHeld = false;
         	break;
-        case -4: // '\374'
+        case -4:
         case '6':
         	rightHeld = false;
         	break;
-        case -5: // '\373'
+        case -5:
         case '5':
         	kickHeld = false;
         	break;
-        case -6: // '\372'
-            softKey2Held = false;
+        case -6:
+            leftSoftKeyHeld = false;
             break;
-        case -7: // '\371' 
-            softKeyHeld = false;
+        case -7:
+            rightSoftKeyHeld = false;
             break;
         case '1':
         	key1Held = false;

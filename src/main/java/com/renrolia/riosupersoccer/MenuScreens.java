@@ -358,8 +358,8 @@ public final class MenuScreens
     }
     
     public static void updateScreen(final int screen) {
-        // Per-frame logic of each screen. Confirm is kickHeld or softKey2Held and back is
-        // softKeyHeld. Screens clear the flags they consume, so each press acts once.
+        // Per-frame logic of each screen. Confirm is kickHeld or leftSoftKeyHeld and back is
+        // rightSoftKeyHeld. Screens clear the flags they consume, so each press acts once.
         switch (screen) {
             case 0: {
                 MainCanvas.pausa(2, 2000);
@@ -382,9 +382,9 @@ public final class MenuScreens
                         MainCanvas.selectedButton = 4;
                     }
                 }
-                if (MainCanvas.kickHeld || MainCanvas.softKey2Held) {
+                if (MainCanvas.kickHeld || MainCanvas.leftSoftKeyHeld) {
                     MainCanvas.kickHeld = false;
-                    MainCanvas.softKey2Held = false;
+                    MainCanvas.leftSoftKeyHeld = false;
                     // Row 2 starts with sound off and volume 0; row 4 starts with sound on.
                     if (MainCanvas.selectedButton == 2) {
                         KitSelector.soundOn = false;
@@ -431,19 +431,19 @@ public final class MenuScreens
                     // centres past x 240.
                     MenuScreens.bannerOffset += (int)(15L * MainCanvas.frameDelta);
                 }
-                if (!MainCanvas.kickHeld && !MainCanvas.softKey2Held) {
+                if (!MainCanvas.kickHeld && !MainCanvas.leftSoftKeyHeld) {
                     return;
                 }
                 MainCanvas.setState(5, true);
                 MainCanvas.kickHeld = false;
-                MainCanvas.softKey2Held = false;
+                MainCanvas.leftSoftKeyHeld = false;
                 break;
             }
             // Back from this screen returns to options; break lets the shared tail clear
-            // softKeyHeld.
+            // rightSoftKeyHeld.
             case 1: {
                 scrollMenu();
-                if (MainCanvas.softKeyHeld) {
+                if (MainCanvas.rightSoftKeyHeld) {
                     MainCanvas.setState(9, true);
                     break;
                 }
@@ -480,15 +480,15 @@ public final class MenuScreens
                 }
                 // The soft keys only work after the text has been scrolled to its end.
                 if (MenuScreens.scrolledToEnd) {
-                    // softKey2Held is ignored while a send is pending; kickHeld is not.
-                    if (MainCanvas.kickHeld || (MainCanvas.softKey2Held && !MainCanvas.sendPending)) {
+                    // leftSoftKeyHeld is ignored while a send is pending; kickHeld is not.
+                    if (MainCanvas.kickHeld || (MainCanvas.leftSoftKeyHeld && !MainCanvas.sendPending)) {
                         MainCanvas.kickHeld = false;
-                        MainCanvas.softKey2Held = false;
+                        MainCanvas.leftSoftKeyHeld = false;
                         MainCanvas.startSend();
                     }
-                    if (MainCanvas.softKeyHeld && !MainCanvas.sendPending) {
+                    if (MainCanvas.rightSoftKeyHeld && !MainCanvas.sendPending) {
                         Progress.save(1);
-                        MainCanvas.softKeyHeld = false;
+                        MainCanvas.rightSoftKeyHeld = false;
                         // Returning to screen 2 or 0 goes to screen 6 instead. Leaving toward 2
                         // also clears scrolledToEnd.
                         if (MainCanvas.prevState == 2) {
@@ -528,7 +528,7 @@ public final class MenuScreens
                         MenuScreens.listScroll = -(MenuScreens.labelWidth - 210);
                     }
                 }
-                if (MainCanvas.softKeyHeld) {
+                if (MainCanvas.rightSoftKeyHeld) {
                     // This screen leaves for the returnState set by screen 3, except that screen 2
                     // is replaced by screen 6.
                     if (MainCanvas.returnState == 2) {
@@ -584,7 +584,7 @@ public final class MenuScreens
                     MainCanvas.rightHeld = false;
                 }
                 // Icon 0 opens screen 10, icon 1 screen 7, and icon 2 screen 9.
-                if (MainCanvas.kickHeld || MainCanvas.softKey2Held) {
+                if (MainCanvas.kickHeld || MainCanvas.leftSoftKeyHeld) {
                     switch (MainCanvas.selectedButton) {
                         case 0: {
                             MainCanvas.setState(10, true);
@@ -599,10 +599,10 @@ public final class MenuScreens
                             break;
                         }
                     }
-                    MainCanvas.softKey2Held = false;
+                    MainCanvas.leftSoftKeyHeld = false;
                     MainCanvas.kickHeld = false;
                 }
-                if (MainCanvas.softKeyHeld) {
+                if (MainCanvas.rightSoftKeyHeld) {
                     MainCanvas.setState(8, true);
                     break;
                 }
@@ -618,7 +618,7 @@ public final class MenuScreens
                 else if (MainCanvas.downHeld) {
                     MainCanvas.selectedButton = 4;
                 }
-                if (MainCanvas.kickHeld || MainCanvas.softKey2Held) {
+                if (MainCanvas.kickHeld || MainCanvas.leftSoftKeyHeld) {
                     // Row 2 sets menuMode 1 and row 4 sets menuMode 2; screens 13 and 15 branch on
                     // it.
                     if (MainCanvas.selectedButton == 2) {
@@ -639,9 +639,9 @@ public final class MenuScreens
                         MenuScreens.menuMode = 2;
                     }
                     MainCanvas.kickHeld = false;
-                    MainCanvas.softKey2Held = false;
+                    MainCanvas.leftSoftKeyHeld = false;
                 }
-                if (MainCanvas.softKeyHeld) {
+                if (MainCanvas.rightSoftKeyHeld) {
                     MainCanvas.setState(5, true);
                     break;
                 }
@@ -657,7 +657,7 @@ public final class MenuScreens
                 else if (MainCanvas.downHeld) {
                     MainCanvas.selectedButton = 4;
                 }
-                if (!MainCanvas.kickHeld && !MainCanvas.softKey2Held) {
+                if (!MainCanvas.kickHeld && !MainCanvas.leftSoftKeyHeld) {
                     return;
                 }
                 // Row 2 goes back to prevState, with the transition only when that is screen 5.
@@ -676,7 +676,7 @@ public final class MenuScreens
                     }
                 }
                 MainCanvas.kickHeld = false;
-                MainCanvas.softKey2Held = false;
+                MainCanvas.leftSoftKeyHeld = false;
                 return;
             }
             case 9: {
@@ -692,7 +692,7 @@ public final class MenuScreens
                     ++MainCanvas.selectedButton;
                     MainCanvas.downHeld = false;
                 }
-                if (MainCanvas.kickHeld || MainCanvas.softKey2Held) {
+                if (MainCanvas.kickHeld || MainCanvas.leftSoftKeyHeld) {
                     switch (MainCanvas.selectedButton) {
                         case 1: {
                             MainCanvas.setState(11, true);
@@ -712,9 +712,9 @@ public final class MenuScreens
                         }
                     }
                     MainCanvas.kickHeld = false;
-                    MainCanvas.softKey2Held = false;
+                    MainCanvas.leftSoftKeyHeld = false;
                 }
-                if (MainCanvas.softKeyHeld) {
+                if (MainCanvas.rightSoftKeyHeld) {
                     MainCanvas.setState(5, true);
                     break;
                 }
@@ -722,10 +722,10 @@ public final class MenuScreens
             }
             case 10: {
                 scrollMenu();
-                // softKeyHeld is cleared here directly because every path below returns.
-                if (MainCanvas.softKeyHeld) {
+                // rightSoftKeyHeld is cleared here directly because every path below returns.
+                if (MainCanvas.rightSoftKeyHeld) {
                     MainCanvas.setState(5, true);
-                    MainCanvas.softKeyHeld = false;
+                    MainCanvas.rightSoftKeyHeld = false;
                 }
                 if (MainCanvas.upHeld) {
                     if (MenuScreens.listScroll < 0) {
@@ -748,7 +748,7 @@ public final class MenuScreens
             case 11: {
                 scrollMenu();
                 easeMenuOffsets();
-                if (MainCanvas.softKeyHeld) {
+                if (MainCanvas.rightSoftKeyHeld) {
                     MainCanvas.setState(9, true);
                     break;
                 }
@@ -760,14 +760,14 @@ public final class MenuScreens
                 easeMenuOffsets();
                 // Back returns to screen 9 when opened from the options screen; otherwise it goes
                 // to screen 56 without the transition.
-                if (MainCanvas.softKeyHeld) {
+                if (MainCanvas.rightSoftKeyHeld) {
                     if (MainCanvas.prevState == 9) {
                         MainCanvas.setState(9, true);
                     }
                     else {
                         MainCanvas.setState(56, false);
                     }
-                    MainCanvas.softKeyHeld = false;
+                    MainCanvas.rightSoftKeyHeld = false;
                 }
                 // Only rows 2 (sound) and 3 (volume) exist here.
                 if (MainCanvas.upHeld && MainCanvas.selectedButton > 2) {
@@ -778,7 +778,7 @@ public final class MenuScreens
                     ++MainCanvas.selectedButton;
                     MainCanvas.downHeld = false;
                 }
-                if (MainCanvas.kickHeld || MainCanvas.softKey2Held) {
+                if (MainCanvas.kickHeld || MainCanvas.leftSoftKeyHeld) {
                     if (MainCanvas.selectedButton == 2) {
                         // Toggling sound forces volume to at least 1, so turning it on is never
                         // silent. From screen 56, track 2 is played once instead of looping track
@@ -818,7 +818,7 @@ public final class MenuScreens
                         }
                     }
                     MainCanvas.kickHeld = false;
-                    MainCanvas.softKey2Held = false;
+                    MainCanvas.leftSoftKeyHeld = false;
                 }
                 // Right on the volume row runs the same cycle as confirm.
                 if (MainCanvas.selectedButton == 3) {
@@ -910,7 +910,7 @@ public final class MenuScreens
                     MenuScreens.scrollOffset = 0;
                     MenuScreens.wheelX = 0;
                 }
-                if (MainCanvas.kickHeld || MainCanvas.softKey2Held) {
+                if (MainCanvas.kickHeld || MainCanvas.leftSoftKeyHeld) {
                     switch (MenuScreens.menuMode) {
                         case 1: {
                             // menuMode 1 draws a rival from 12 teams until it differs from the
@@ -933,11 +933,11 @@ public final class MenuScreens
                         }
                     }
                     MainCanvas.kickHeld = false;
-                    MainCanvas.softKey2Held = false;
+                    MainCanvas.leftSoftKeyHeld = false;
                 }
-                if (MainCanvas.softKeyHeld) {
+                if (MainCanvas.rightSoftKeyHeld) {
                     MainCanvas.setState(7, true);
-                    MainCanvas.softKeyHeld = false;
+                    MainCanvas.rightSoftKeyHeld = false;
                 }
                 // Left and right are only taken while no slide phase is running, so each input
                 // moves exactly one item.
@@ -956,11 +956,11 @@ public final class MenuScreens
                 slideSlider();
                 scrollMenu();
                 easeMenuOffsets();
-                if (MainCanvas.softKeyHeld) {
+                if (MainCanvas.rightSoftKeyHeld) {
                     MainCanvas.setState(13, true);
-                    MainCanvas.softKeyHeld = false;
+                    MainCanvas.rightSoftKeyHeld = false;
                 }
-                if (MainCanvas.kickHeld || MainCanvas.softKey2Held) {
+                if (MainCanvas.kickHeld || MainCanvas.leftSoftKeyHeld) {
                     // The chosen kit index is stored in selectedTeam.
                     MenuScreens.selectedTeam = MainCanvas.selectedButton;
                     // Kit 4 stays locked until sendStatus is 2; choosing it while locked opens
@@ -972,7 +972,7 @@ public final class MenuScreens
                         MainCanvas.setState(15, true);
                     }
                     MainCanvas.kickHeld = false;
-                    MainCanvas.softKey2Held = false;
+                    MainCanvas.leftSoftKeyHeld = false;
                 }
                 if (MainCanvas.leftHeld && !MenuScreens.slidingLeft && !MenuScreens.sliding && !MenuScreens.slidingRight) {
                     MenuScreens.slidingLeft = true;
@@ -988,7 +988,7 @@ public final class MenuScreens
             case 15: {
                 scrollMenu();
                 easeMenuOffsets();
-                if (MainCanvas.softKeyHeld) {
+                if (MainCanvas.rightSoftKeyHeld) {
                     // Back in mode 2 goes to the main menu when a season with fewer than 5 matches
                     // is saved; otherwise it goes to team selection.
                     switch (MenuScreens.menuMode) {
@@ -1005,9 +1005,9 @@ public final class MenuScreens
                             break;
                         }
                     }
-                    MainCanvas.softKeyHeld = false;
+                    MainCanvas.rightSoftKeyHeld = false;
                 }
-                if (MainCanvas.kickHeld || MainCanvas.softKey2Held) {
+                if (MainCanvas.kickHeld || MainCanvas.leftSoftKeyHeld) {
                     switch (MenuScreens.menuMode) {
                         case 1: {
                             MainCanvas.setState(50, true);
@@ -1025,7 +1025,7 @@ public final class MenuScreens
                         }
                     }
                     MainCanvas.kickHeld = false;
-                    MainCanvas.softKey2Held = false;
+                    MainCanvas.leftSoftKeyHeld = false;
                 }
                 // matchHour runs from 1 to 5 and wraps both ways.
                 if (MainCanvas.leftHeld) {
@@ -1053,12 +1053,12 @@ public final class MenuScreens
                 scrollMenu();
                 easeMenuOffsets();
                 pulseSelection();
-                if (!MainCanvas.kickHeld && !MainCanvas.softKey2Held) {
+                if (!MainCanvas.kickHeld && !MainCanvas.leftSoftKeyHeld) {
                     return;
                 }
                 MainCanvas.setState(18, true);
                 MainCanvas.kickHeld = false;
-                MainCanvas.softKey2Held = false;
+                MainCanvas.leftSoftKeyHeld = false;
                 return;
             }
             case 17: {
@@ -1068,12 +1068,12 @@ public final class MenuScreens
                     MenuScreens.effects.update();
                 }
                 animateIntro();
-                if (!MainCanvas.kickHeld && !MainCanvas.softKey2Held) {
+                if (!MainCanvas.kickHeld && !MainCanvas.leftSoftKeyHeld) {
                     return;
                 }
                 MainCanvas.setState(50, true);
                 MainCanvas.kickHeld = false;
-                MainCanvas.softKey2Held = false;
+                MainCanvas.leftSoftKeyHeld = false;
                 return;
             }
             case 18: {
@@ -1082,12 +1082,12 @@ public final class MenuScreens
                 }
                 animateIntro();
                 easeMenuOffsets();
-                if (!MainCanvas.kickHeld && !MainCanvas.softKey2Held) {
+                if (!MainCanvas.kickHeld && !MainCanvas.leftSoftKeyHeld) {
                     return;
                 }
                 MainCanvas.setState(50, true);
                 MainCanvas.kickHeld = false;
-                MainCanvas.softKey2Held = false;
+                MainCanvas.leftSoftKeyHeld = false;
                 return;
             }
             case 19: {
@@ -1109,7 +1109,7 @@ public final class MenuScreens
                     }
                     MainCanvas.upHeld = false;
                 }
-                if (!MainCanvas.kickHeld && !MainCanvas.softKey2Held) {
+                if (!MainCanvas.kickHeld && !MainCanvas.leftSoftKeyHeld) {
                     return;
                 }
                 // Without those conditions, any confirm returns to the main menu.
@@ -1142,18 +1142,18 @@ public final class MenuScreens
                     MainCanvas.setState(5, true);
                 }
                 MainCanvas.kickHeld = false;
-                MainCanvas.softKey2Held = false;
+                MainCanvas.leftSoftKeyHeld = false;
                 return;
             }
             case 20: {
                 scrollMenu();
                 easeMenuOffsets();
-                if (!MainCanvas.kickHeld && !MainCanvas.softKey2Held) {
+                if (!MainCanvas.kickHeld && !MainCanvas.leftSoftKeyHeld) {
                     return;
                 }
                 MainCanvas.setState(5, true);
                 MainCanvas.kickHeld = false;
-                MainCanvas.softKey2Held = false;
+                MainCanvas.leftSoftKeyHeld = false;
                 return;
             }
             case 21: {
@@ -1172,7 +1172,7 @@ public final class MenuScreens
                     }
                     MainCanvas.upHeld = false;
                 }
-                if (MainCanvas.kickHeld || MainCanvas.softKey2Held) {
+                if (MainCanvas.kickHeld || MainCanvas.leftSoftKeyHeld) {
                     switch (MainCanvas.selectedButton) {
                         case 2: {
                             // updateFlagLabel sets currentLabel for the saved team before the next
@@ -1196,9 +1196,9 @@ public final class MenuScreens
                         }
                     }
                     MainCanvas.kickHeld = false;
-                    MainCanvas.softKey2Held = false;
+                    MainCanvas.leftSoftKeyHeld = false;
                 }
-                if (MainCanvas.softKeyHeld) {
+                if (MainCanvas.rightSoftKeyHeld) {
                     MainCanvas.setState(7, true);
                     break;
                 }
@@ -1337,9 +1337,9 @@ public final class MenuScreens
                     MainCanvas.strings = GameState.loadStrings(Settings.language);
                     MenuScreens.title = MainCanvas.strings[72];
                 }
-                // Only softKeyHeld or kickHeld leave this screen; softKey2Held does not. Leaving
+                // Only rightSoftKeyHeld or kickHeld leave this screen; leftSoftKeyHeld does not. Leaving
                 // saves the language through Progress.save(1).
-                if (!MainCanvas.softKeyHeld && !MainCanvas.kickHeld) {
+                if (!MainCanvas.rightSoftKeyHeld && !MainCanvas.kickHeld) {
                     return;
                 }
                 Settings.language = MainCanvas.selectedButton;
@@ -1352,9 +1352,9 @@ public final class MenuScreens
                 return;
             }
         }
-        // Only cases that leave the switch with break get here; cases that return keep softKeyHeld
+        // Only cases that leave the switch with break get here; cases that return keep rightSoftKeyHeld
         // set. This stops the back flag from carrying into the screen just switched to.
-        MainCanvas.softKeyHeld = false;
+        MainCanvas.rightSoftKeyHeld = false;
     }
     
     // Maps touch input on the given screen to the key flags used by updateScreen.
@@ -1372,8 +1372,8 @@ public final class MenuScreens
         // Flags made from touch last for one call only; they are cleared here before the screen is
         // checked again.
         MainCanvas.kickHeld = false;
-        MainCanvas.softKey2Held = false;
-        MainCanvas.softKeyHeld = false;
+        MainCanvas.leftSoftKeyHeld = false;
+        MainCanvas.rightSoftKeyHeld = false;
         if (!MenuScreens.inputLocked) {
             switch (screen) {
                 case 7:
@@ -1710,19 +1710,19 @@ public final class MenuScreens
                     }
                 }
             }
-            // The bottom-left soft key gives softKey2Held, which the screens treat like kickHeld
+            // The bottom-left soft key gives leftSoftKeyHeld, which the screens treat like kickHeld
             // as confirm. Press and release must be within 10 px of each other horizontally, so a
             // drag that ends here does not count.
             if (Assets.leftSoftKey != null && MainCanvas.pointerX < Assets.leftSoftKey.getWidth() && MainCanvas.pointerY > 380 - Assets.leftSoftKey.getHeight() && MainCanvas.pointerState == 1 && MainCanvas.pressX - MainCanvas.pointerX < 10 && MainCanvas.pressX - MainCanvas.pointerX > -10) {
-                MainCanvas.softKey2Held = true;
+                MainCanvas.leftSoftKeyHeld = true;
                 MainCanvas.pointerState = 2;
                 MainCanvas.pointerY = -100;
                 MenuScreens.inputLocked = true;
             }
-            // The bottom-right soft key gives softKeyHeld, the back flag. dragStartX is reset, so
+            // The bottom-right soft key gives rightSoftKeyHeld, the back flag. dragStartX is reset, so
             // the next text box starts its drag base at 0.
             if (Assets.rightSoftKey != null && MainCanvas.pointerX > 240 - Assets.rightSoftKey.getWidth() && MainCanvas.pointerY > 380 - Assets.rightSoftKey.getHeight() && MainCanvas.pointerState == 1 && MainCanvas.pressX - MainCanvas.pointerX < 10 && MainCanvas.pressX - MainCanvas.pointerX > -10) {
-                MainCanvas.softKeyHeld = true;
+                MainCanvas.rightSoftKeyHeld = true;
                 MainCanvas.pointerState = 2;
                 MainCanvas.pointerY = -100;
                 MenuScreens.dragStartX = 0;
@@ -1733,8 +1733,8 @@ public final class MenuScreens
         else {
             // While locked, every flag from touch is dropped and the pointer is parked off-screen.
             MainCanvas.kickHeld = false;
-            MainCanvas.softKey2Held = false;
-            MainCanvas.softKeyHeld = false;
+            MainCanvas.leftSoftKeyHeld = false;
+            MainCanvas.rightSoftKeyHeld = false;
             MainCanvas.pointerY = -100;
         }
     }
