@@ -116,7 +116,7 @@ public class SP extends Canvas implements Runnable , KitScore{
     public static int iState = ST_LOGO;
 
     public static int iLastState = -1;
-    public static int time; /*PAUSE STATE */
+    public static int pauseCalls; /*PAUSE STATE */
     ///CONTROL DE ESTADOS Y SUBESTADOS
     public static long dt;
     public static long oldDT;
@@ -579,20 +579,20 @@ public class SP extends Canvas implements Runnable , KitScore{
     }
 
     /**
-     * Counts calls in time and, once it passes _iTime / 1000, blocks the calling thread for _iTime
-     * ms, then loads the new state. For _iTime = 2000 this happens on the third call.
+     * Counts calls in pauseCalls and, once it passes _iTime / 1000, blocks the calling thread for
+     * _iTime ms, then loads the new state. For _iTime = 2000 this happens on the third call.
      */
     public static void pausa(int _iState, int _iTime) {
-        time++;
+        pauseCalls++;
 
-        if (time > _iTime / 1000) {
+        if (pauseCalls > _iTime / 1000) {
             try {
                 Thread.sleep(_iTime);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             changeState(_iState, true);
-            time = 0;
+            pauseCalls = 0;
         }
     }
 
