@@ -318,9 +318,9 @@ public final class SoccerMenu {
           if (GameState.screenIndex == 2)
             GameState.screenIndex = 4;
         }
-        if (GameState.selectPressed || GameState.fireReleased) {
+        if (GameState.selectPressed || GameState.leftSoftPressed) {
           GameState.selectPressed = false;
-          GameState.fireReleased = false;
+          GameState.leftSoftPressed = false;
           // Row 2 disables SettingsOptions and sets its level to 0. Row 4 enables it and keeps the
           // level.
           if (GameState.screenIndex == 2) {
@@ -369,7 +369,7 @@ public final class SoccerMenu {
             GameState.screenIndex++;
           GameState.rightPressed = false;
         }
-        if (GameState.selectPressed || GameState.fireReleased) {
+        if (GameState.selectPressed || GameState.leftSoftPressed) {
           switch (GameState.screenIndex) {
             case 0:
               GameState.switchScreen(10, true);
@@ -383,7 +383,7 @@ public final class SoccerMenu {
             default:
               break;
           }
-          GameState.fireReleased = false;
+          GameState.leftSoftPressed = false;
           GameState.selectPressed = false;
         }
         if (GameState.backPressed) {
@@ -414,10 +414,10 @@ public final class SoccerMenu {
         if (ImageBank.cloud != null && cloudX >> 10 <= 140) {
           cloudX += 15L * GameState.frameDelta;
         }
-        if (GameState.selectPressed || GameState.fireReleased) {
+        if (GameState.selectPressed || GameState.leftSoftPressed) {
           GameState.switchScreen(5, true);
           GameState.selectPressed = false;
-          GameState.fireReleased = false;
+          GameState.leftSoftPressed = false;
           GameState.backPressed = false;
         }
         break;
@@ -430,7 +430,7 @@ public final class SoccerMenu {
         } else if (GameState.downPressed) {
           GameState.screenIndex = 4;
         }
-        if (GameState.selectPressed || GameState.fireReleased) {
+        if (GameState.selectPressed || GameState.leftSoftPressed) {
           if (GameState.screenIndex == 2) {
             matchType = 1;
             GameState.switchScreen(13, true);
@@ -449,7 +449,7 @@ public final class SoccerMenu {
             matchType = 2;
           }
           GameState.selectPressed = false;
-          GameState.fireReleased = false;
+          GameState.leftSoftPressed = false;
         }
         if (GameState.backPressed) {
           GameState.switchScreen(5, true);
@@ -465,7 +465,7 @@ public final class SoccerMenu {
         } else if (GameState.downPressed) {
           GameState.screenIndex = 4;
         }
-        if (GameState.selectPressed || GameState.fireReleased) {
+        if (GameState.selectPressed || GameState.leftSoftPressed) {
           if (GameState.screenIndex == 2) {
             // switchScreen's flag is true only when nextScreen is 5. On row 4, that same case
             // quits the application; otherwise row 4 returns to screen 5.
@@ -479,7 +479,7 @@ public final class SoccerMenu {
               GameState.switchScreen(5, true);
           }
           GameState.selectPressed = false;
-          GameState.fireReleased = false;
+          GameState.leftSoftPressed = false;
         }
         break;
       case 9:
@@ -494,7 +494,7 @@ public final class SoccerMenu {
           GameState.screenIndex++;
           GameState.downPressed = false;
         }
-        if (GameState.selectPressed || GameState.fireReleased) {
+        if (GameState.selectPressed || GameState.leftSoftPressed) {
           switch (GameState.screenIndex) {
             case 1:
               GameState.switchScreen(11, true);
@@ -509,7 +509,7 @@ public final class SoccerMenu {
               break;
           }
           GameState.selectPressed = false;
-          GameState.fireReleased = false;
+          GameState.leftSoftPressed = false;
         }
         if (GameState.backPressed) {
           GameState.switchScreen(5, true);
@@ -562,7 +562,7 @@ public final class SoccerMenu {
           GameState.screenIndex++;
           GameState.downPressed = false;
         }
-        if (GameState.selectPressed || GameState.fireReleased) {
+        if (GameState.selectPressed || GameState.leftSoftPressed) {
           if (GameState.screenIndex == 2) {
             // Toggling also lifts a level of 0 to 1.
             SettingsOptions.enabled = (SettingsOptions.enabled ? false
@@ -587,7 +587,7 @@ public final class SoccerMenu {
             }
           }
           GameState.selectPressed = false;
-          GameState.fireReleased = false;
+          GameState.leftSoftPressed = false;
         }
         if (GameState.screenIndex == 3) {
           if (GameState.rightPressed) {
@@ -644,7 +644,7 @@ public final class SoccerMenu {
           textOffset = 0;
           slideOffset = 0;
         }
-        if (GameState.selectPressed || GameState.fireReleased) {
+        if (GameState.selectPressed || GameState.leftSoftPressed) {
           // matchType 1 draws nextRandom % 12 as opponent and redraws while it equals the player's
           // labelIndex.
           switch (matchType) {
@@ -668,7 +668,7 @@ public final class SoccerMenu {
               break;
           }
           GameState.selectPressed = false;
-          GameState.fireReleased = false;
+          GameState.leftSoftPressed = false;
         }
         if (GameState.backPressed) {
           GameState.switchScreen(7, true);
@@ -695,11 +695,11 @@ public final class SoccerMenu {
           GameState.switchScreen(13, true);
           GameState.backPressed = false;
         }
-        if (GameState.selectPressed || GameState.fireReleased) {
+        if (GameState.selectPressed || GameState.leftSoftPressed) {
           randomChoice = GameState.screenIndex;
           GameState.switchScreen(15, true);
           GameState.selectPressed = false;
-          GameState.fireReleased = false;
+          GameState.leftSoftPressed = false;
         }
         if (GameState.leftPressed && !slidingLeft && !settling
             && !slidingRight) {
@@ -731,7 +731,7 @@ public final class SoccerMenu {
           }
           GameState.backPressed = false;
         }
-        if (GameState.selectPressed || GameState.fireReleased) {
+        if (GameState.selectPressed || GameState.leftSoftPressed) {
           switch (matchType) {
             case 1:
               GameState.switchScreen(50, true);
@@ -745,7 +745,7 @@ public final class SoccerMenu {
               break;
           }
           GameState.selectPressed = false;
-          GameState.fireReleased = false;
+          GameState.leftSoftPressed = false;
         }
         if (GameState.leftPressed) {
           // matchHour wraps within 1 to 5 and is shown as "1:00" to "5:00".
@@ -767,10 +767,10 @@ public final class SoccerMenu {
         updateScroll();
         easeOffsets();
         updatePulse();
-        if (GameState.selectPressed || GameState.fireReleased) {
+        if (GameState.selectPressed || GameState.leftSoftPressed) {
           GameState.switchScreen(18, true);
           GameState.selectPressed = false;
-          GameState.fireReleased = false;
+          GameState.leftSoftPressed = false;
         }
         break;
       case 17:
@@ -778,10 +778,10 @@ public final class SoccerMenu {
           particles.update();
         }
         updateTitleAnimation();
-        if (GameState.selectPressed || GameState.fireReleased) {
+        if (GameState.selectPressed || GameState.leftSoftPressed) {
           GameState.switchScreen(50, true);
           GameState.selectPressed = false;
-          GameState.fireReleased = false;
+          GameState.leftSoftPressed = false;
         }
         break;
       case 18:
@@ -790,10 +790,10 @@ public final class SoccerMenu {
         }
         updateTitleAnimation();
         easeOffsets();
-        if (GameState.selectPressed || GameState.fireReleased) {
+        if (GameState.selectPressed || GameState.leftSoftPressed) {
           GameState.switchScreen(50, true);
           GameState.selectPressed = false;
-          GameState.fireReleased = false;
+          GameState.leftSoftPressed = false;
         }
         break;
       case 19:
@@ -818,7 +818,7 @@ public final class SoccerMenu {
           }
           GameState.upPressed = false;
         }
-        if (GameState.selectPressed || GameState.fireReleased) {
+        if (GameState.selectPressed || GameState.leftSoftPressed) {
           if (MatchData.finished
               || (MatchData.matchCount >= 2 && resultShown)) {
             switch (GameState.screenIndex) {
@@ -843,16 +843,16 @@ public final class SoccerMenu {
           } else
             GameState.switchScreen(5, true);
           GameState.selectPressed = false;
-          GameState.fireReleased = false;
+          GameState.leftSoftPressed = false;
         }
         break;
       case 20:
         updateScroll();
         easeOffsets();
-        if (GameState.selectPressed || GameState.fireReleased) {
+        if (GameState.selectPressed || GameState.leftSoftPressed) {
           GameState.switchScreen(5, true);
           GameState.selectPressed = false;
-          GameState.fireReleased = false;
+          GameState.leftSoftPressed = false;
         }
         break;
       case 21:
@@ -870,7 +870,7 @@ public final class SoccerMenu {
           }
           GameState.upPressed = false;
         }
-        if (GameState.selectPressed || GameState.fireReleased) {
+        if (GameState.selectPressed || GameState.leftSoftPressed) {
           switch (GameState.screenIndex) {
             case 2:
               // Refreshes currentLabel and flagIndex from the stored labelIndex before screen 15.
@@ -894,7 +894,7 @@ public final class SoccerMenu {
               break;
           }
           GameState.selectPressed = false;
-          GameState.fireReleased = false;
+          GameState.leftSoftPressed = false;
         }
         if (GameState.backPressed) {
           GameState.switchScreen(7, true);
@@ -1062,7 +1062,7 @@ public final class SoccerMenu {
     // These three flags are cleared on every call, so a flag set by a touch below lasts only until
     // the next call.
     GameState.selectPressed = false;
-    GameState.fireReleased = false;
+    GameState.leftSoftPressed = false;
     GameState.backPressed = false;
 
     if (!inputLocked) {
@@ -1401,7 +1401,7 @@ public final class SoccerMenu {
           break;
       }
       // The footer images double as buttons. A tap in footerLeft's bottom-left box sets
-      // fireReleased, and one in footerRight's bottom-right box sets backPressed. The touch must
+      // leftSoftPressed, and one in footerRight's bottom-right box sets backPressed. The touch must
       // end within 10 pixels horizontally of where it started, so a swipe ending there does not
       // count. These checks run after the switch on every screen.
       if (ImageBank.footerLeft != null) {
@@ -1411,7 +1411,7 @@ public final class SoccerMenu {
             && GameState.touchState == 1) {
           if (GameState.touchStartX - GameState.touchX < 10
               && GameState.touchStartX - GameState.touchX > -10) {
-            GameState.fireReleased = true;
+            GameState.leftSoftPressed = true;
             GameState.touchState = 2;
             GameState.touchY = -100;
             inputLocked = true;
@@ -1436,7 +1436,7 @@ public final class SoccerMenu {
       }
     } else {
       GameState.selectPressed = false;
-      GameState.fireReleased = false;
+      GameState.leftSoftPressed = false;
       GameState.backPressed = false;
       GameState.touchY = -100;
     }
