@@ -327,9 +327,9 @@ public final class MatchScreen {
         return;
       case 1:
         scrollTeamName();
-        if (GameCanvas.keySoftLeft) {
+        if (GameCanvas.keySoftRight) {
           GameCanvas.changeState(9, true);
-          GameCanvas.keySoftLeft = false;
+          GameCanvas.keySoftRight = false;
           return;
         }
         break;
@@ -351,9 +351,9 @@ public final class MatchScreen {
           }
         }
 
-        if (GameCanvas.keyFire || GameCanvas.keySoftRight) {
+        if (GameCanvas.keyFire || GameCanvas.keySoftLeft) {
           GameCanvas.keyFire = false;
-          GameCanvas.keySoftRight = false;
+          GameCanvas.keySoftLeft = false;
 
           // Row 2 starts with sound off and volume 0. Row 4 turns sound on and leaves the volume
           // as it is.
@@ -410,7 +410,7 @@ public final class MatchScreen {
           GameCanvas.keyRight = false;
         }
 
-        if (GameCanvas.keyFire || GameCanvas.keySoftRight) {
+        if (GameCanvas.keyFire || GameCanvas.keySoftLeft) {
           switch (GameCanvas.selectedButton) {
             case 0:
               GameCanvas.changeState(10, true);
@@ -424,13 +424,13 @@ public final class MatchScreen {
             default:
               break;
           }
-          GameCanvas.keySoftRight = false;
+          GameCanvas.keySoftLeft = false;
           GameCanvas.keyFire = false;
         }
 
-        if (GameCanvas.keySoftLeft) {
+        if (GameCanvas.keySoftRight) {
           GameCanvas.changeState(8, true);
-          GameCanvas.keySoftLeft = false;
+          GameCanvas.keySoftRight = false;
           return;
         }
         break;
@@ -454,13 +454,13 @@ public final class MatchScreen {
         if (Resources.cloudImage != null && backgroundOffset >> 10 <= 193) {
           backgroundOffset = (int) (backgroundOffset + 15L * GameCanvas.deltaTime);
         }
-        if (!GameCanvas.keyFire && !GameCanvas.keySoftRight) {
+        if (!GameCanvas.keyFire && !GameCanvas.keySoftLeft) {
           break;
         }
         GameCanvas.changeState(5, true);
         GameCanvas.keyFire = false;
-        GameCanvas.keySoftRight = false;
         GameCanvas.keySoftLeft = false;
+        GameCanvas.keySoftRight = false;
         return;
       case 7:
         scrollTeamName();
@@ -473,7 +473,7 @@ public final class MatchScreen {
           GameCanvas.selectedButton = 4;
         }
 
-        if (GameCanvas.keyFire || GameCanvas.keySoftRight) {
+        if (GameCanvas.keyFire || GameCanvas.keySoftLeft) {
           // Row 2 starts a single match (pendingAction 1) and row 4 a league (pendingAction 2). If
           // a saved league has matchNumber 1 to 4, state 21 is offered before the team picker.
           if (GameCanvas.selectedButton == 2) {
@@ -490,12 +490,12 @@ public final class MatchScreen {
             pendingAction = 2;
           }
           GameCanvas.keyFire = false;
-          GameCanvas.keySoftRight = false;
+          GameCanvas.keySoftLeft = false;
         }
 
-        if (GameCanvas.keySoftLeft) {
+        if (GameCanvas.keySoftRight) {
           GameCanvas.changeState(5, true);
-          GameCanvas.keySoftLeft = false;
+          GameCanvas.keySoftRight = false;
           return;
         }
         break;
@@ -510,7 +510,7 @@ public final class MatchScreen {
           GameCanvas.selectedButton = 4;
         }
 
-        if (!GameCanvas.keyFire && !GameCanvas.keySoftRight) {
+        if (!GameCanvas.keyFire && !GameCanvas.keySoftLeft) {
           break;
         }
         // Exit confirmation. Row 2 returns to the screen that opened it. Row 4 quits when opened
@@ -526,7 +526,7 @@ public final class MatchScreen {
           }
         }
         GameCanvas.keyFire = false;
-        GameCanvas.keySoftRight = false;
+        GameCanvas.keySoftLeft = false;
         return;
       case 9:
         scrollTeamName();
@@ -542,7 +542,7 @@ public final class MatchScreen {
           GameCanvas.keyDown = false;
         }
 
-        if (GameCanvas.keyFire || GameCanvas.keySoftRight) {
+        if (GameCanvas.keyFire || GameCanvas.keySoftLeft) {
           switch (GameCanvas.selectedButton) {
             case 1:
               GameCanvas.changeState(11, true);
@@ -560,21 +560,21 @@ public final class MatchScreen {
               break;
           }
           GameCanvas.keyFire = false;
-          GameCanvas.keySoftRight = false;
+          GameCanvas.keySoftLeft = false;
         }
 
-        if (GameCanvas.keySoftLeft) {
+        if (GameCanvas.keySoftRight) {
           GameCanvas.changeState(5, true);
-          GameCanvas.keySoftLeft = false;
+          GameCanvas.keySoftRight = false;
           return;
         }
         break;
       case 10:
         scrollTeamName();
 
-        if (GameCanvas.keySoftLeft) {
+        if (GameCanvas.keySoftRight) {
           GameCanvas.changeState(5, true);
-          GameCanvas.keySoftLeft = false;
+          GameCanvas.keySoftRight = false;
         }
 
         // Each update with a key held scrolls 10 px. The range runs from 0 at the top down to
@@ -600,9 +600,9 @@ public final class MatchScreen {
         scrollTeamName();
         updateAnimation();
 
-        if (GameCanvas.keySoftLeft) {
+        if (GameCanvas.keySoftRight) {
           GameCanvas.changeState(9, true);
-          GameCanvas.keySoftLeft = false;
+          GameCanvas.keySoftRight = false;
           return;
         }
         break;
@@ -611,7 +611,7 @@ public final class MatchScreen {
         animatePulse();
         updateAnimation();
 
-        if (GameCanvas.keySoftLeft) {
+        if (GameCanvas.keySoftRight) {
           // The sound screen opens from options (state 9) or from state 56, and back returns to
           // whichever of the two opened it.
           if (GameCanvas.prevState == 9) {
@@ -619,7 +619,7 @@ public final class MatchScreen {
           } else {
             GameCanvas.changeState(56, false);
           }
-          GameCanvas.keySoftLeft = false;
+          GameCanvas.keySoftRight = false;
         }
 
         if (GameCanvas.keyUp && GameCanvas.selectedButton > 2) {
@@ -630,7 +630,7 @@ public final class MatchScreen {
           GameCanvas.keyDown = false;
         }
 
-        if (GameCanvas.keyFire || GameCanvas.keySoftRight) {
+        if (GameCanvas.keyFire || GameCanvas.keySoftLeft) {
           // Toggling sound restarts playback. A zero volume is raised to 1 so that switching on
           // plays something.
           if (GameCanvas.selectedButton == 2) {
@@ -662,7 +662,7 @@ public final class MatchScreen {
             }
           }
           GameCanvas.keyFire = false;
-          GameCanvas.keySoftRight = false;
+          GameCanvas.keySoftLeft = false;
         }
 
         if (GameCanvas.selectedButton == 3) {
@@ -747,7 +747,7 @@ public final class MatchScreen {
           teamNamePosition = 0;
         }
 
-        if (GameCanvas.keyFire || GameCanvas.keySoftRight) {
+        if (GameCanvas.keyFire || GameCanvas.keySoftLeft) {
           switch (pendingAction) {
             case 1:
               // The do-while makes sure the random opponent, one of 12 teams, is never the
@@ -770,12 +770,12 @@ public final class MatchScreen {
               break;
           }
           GameCanvas.keyFire = false;
-          GameCanvas.keySoftRight = false;
+          GameCanvas.keySoftLeft = false;
         }
 
-        if (GameCanvas.keySoftLeft) {
+        if (GameCanvas.keySoftRight) {
           GameCanvas.changeState(7, true);
-          GameCanvas.keySoftLeft = false;
+          GameCanvas.keySoftRight = false;
         }
 
         // A slide starts only when no slide or settle is running. Otherwise the arrow flag stays
@@ -796,18 +796,18 @@ public final class MatchScreen {
         scrollTeamName();
         updateAnimation();
 
-        if (GameCanvas.keySoftLeft) {
+        if (GameCanvas.keySoftRight) {
           GameCanvas.changeState(13, true);
-          GameCanvas.keySoftLeft = false;
+          GameCanvas.keySoftRight = false;
         }
 
-        if (GameCanvas.keyFire || GameCanvas.keySoftRight) {
+        if (GameCanvas.keyFire || GameCanvas.keySoftLeft) {
           // The kit chosen on screen 14 is stored in selectedTeam.
           selectedTeam = GameCanvas.selectedButton;
 
           GameCanvas.changeState(15, true);
           GameCanvas.keyFire = false;
-          GameCanvas.keySoftRight = false;
+          GameCanvas.keySoftLeft = false;
         }
 
         if (GameCanvas.keyLeft && !slidingLeft && !settling && !slidingRight) {
@@ -825,7 +825,7 @@ public final class MatchScreen {
         scrollTeamName();
         updateAnimation();
 
-        if (GameCanvas.keySoftLeft) {
+        if (GameCanvas.keySoftRight) {
           switch (pendingAction) {
             case 1:
               GameCanvas.changeState(14, true);
@@ -842,10 +842,10 @@ public final class MatchScreen {
             default:
               break;
           }
-          GameCanvas.keySoftLeft = false;
+          GameCanvas.keySoftRight = false;
         }
 
-        if (GameCanvas.keyFire || GameCanvas.keySoftRight) {
+        if (GameCanvas.keyFire || GameCanvas.keySoftLeft) {
           switch (pendingAction) {
             case 1:
               GameCanvas.changeState(50, true);
@@ -862,7 +862,7 @@ public final class MatchScreen {
               break;
           }
           GameCanvas.keyFire = false;
-          GameCanvas.keySoftRight = false;
+          GameCanvas.keySoftLeft = false;
         }
 
         // timeSlot cycles through 1..5 in both directions and is shown as "N:00".
@@ -889,12 +889,12 @@ public final class MatchScreen {
         updateAnimation();
         animatePulse();
 
-        if (!GameCanvas.keyFire && !GameCanvas.keySoftRight) {
+        if (!GameCanvas.keyFire && !GameCanvas.keySoftLeft) {
           break;
         }
         GameCanvas.changeState(18, true);
         GameCanvas.keyFire = false;
-        GameCanvas.keySoftRight = false;
+        GameCanvas.keySoftLeft = false;
         return;
       case 17:
         // Particles move only once the rows have finished sliding in, matching render, which draws
@@ -904,12 +904,12 @@ public final class MatchScreen {
         }
         updateIntroAnimation();
 
-        if (!GameCanvas.keyFire && !GameCanvas.keySoftRight) {
+        if (!GameCanvas.keyFire && !GameCanvas.keySoftLeft) {
           break;
         }
         GameCanvas.changeState(50, true);
         GameCanvas.keyFire = false;
-        GameCanvas.keySoftRight = false;
+        GameCanvas.keySoftLeft = false;
         return;
       case 18:
         if (menuOffsetX == 0) {
@@ -918,12 +918,12 @@ public final class MatchScreen {
         updateIntroAnimation();
         updateAnimation();
 
-        if (!GameCanvas.keyFire && !GameCanvas.keySoftRight) {
+        if (!GameCanvas.keyFire && !GameCanvas.keySoftLeft) {
           break;
         }
         GameCanvas.changeState(50, true);
         GameCanvas.keyFire = false;
-        GameCanvas.keySoftRight = false;
+        GameCanvas.keySoftLeft = false;
         return;
       case 19:
         scrollTeamName();
@@ -945,7 +945,7 @@ public final class MatchScreen {
           GameCanvas.keyUp = false;
         }
 
-        if (!GameCanvas.keyFire && !GameCanvas.keySoftRight) {
+        if (!GameCanvas.keyFire && !GameCanvas.keySoftLeft) {
           break;
         }
         // Otherwise confirm just returns to the main menu.
@@ -976,18 +976,18 @@ public final class MatchScreen {
           }
         }
         GameCanvas.keyFire = false;
-        GameCanvas.keySoftRight = false;
+        GameCanvas.keySoftLeft = false;
         return;
       case 20:
         scrollTeamName();
         updateAnimation();
 
-        if (!GameCanvas.keyFire && !GameCanvas.keySoftRight) {
+        if (!GameCanvas.keyFire && !GameCanvas.keySoftLeft) {
           break;
         }
         GameCanvas.changeState(5, true);
         GameCanvas.keyFire = false;
-        GameCanvas.keySoftRight = false;
+        GameCanvas.keySoftLeft = false;
         return;
       case 21:
         scrollTeamName();
@@ -1006,7 +1006,7 @@ public final class MatchScreen {
           GameCanvas.keyUp = false;
         }
 
-        if (GameCanvas.keyFire || GameCanvas.keySoftRight) {
+        if (GameCanvas.keyFire || GameCanvas.keySoftLeft) {
           switch (GameCanvas.selectedButton) {
             case 2:
               updateTeamLabel();
@@ -1028,12 +1028,12 @@ public final class MatchScreen {
               break;
           }
           GameCanvas.keyFire = false;
-          GameCanvas.keySoftRight = false;
+          GameCanvas.keySoftLeft = false;
         }
 
-        if (GameCanvas.keySoftLeft) {
+        if (GameCanvas.keySoftRight) {
           GameCanvas.changeState(7, true);
-          GameCanvas.keySoftLeft = false;
+          GameCanvas.keySoftRight = false;
           return;
         }
         break;
@@ -1146,12 +1146,12 @@ public final class MatchScreen {
         }
 
         // Fire or back stores the choice in save slot 1 and returns to options.
-        if (GameCanvas.keySoftLeft || GameCanvas.keyFire) {
+        if (GameCanvas.keySoftRight || GameCanvas.keyFire) {
           Config.language = GameCanvas.selectedButton;
           SaveData.save(1);
           GameCanvas.messages = Texts.load(Config.language);
           GameCanvas.changeState(9, true);
-          GameCanvas.keySoftLeft = false;
+          GameCanvas.keySoftRight = false;
         }
         break;
       default:
@@ -1176,8 +1176,8 @@ public final class MatchScreen {
     // Confirm and back are cleared on every call, so a touch-made press lasts only until the next
     // call. The arrow flags are not cleared here.
     GameCanvas.keyFire = false;
-    GameCanvas.keySoftRight = false;
     GameCanvas.keySoftLeft = false;
+    GameCanvas.keySoftRight = false;
 
     if (!inputLocked) {
       switch (state) {
@@ -1471,12 +1471,12 @@ public final class MatchScreen {
 
       // taps on the soft key images in the bottom corners
       if (Resources.leftSoftKey != null) {
-        // A tap on the bottom-left image raises keySoftRight, which update treats as confirm.
+        // A tap on the bottom-left image raises keySoftLeft, which update treats as confirm.
         // Press and release x must lie within 9 px of each other, so a drag that ends here does
         // not count.
         if (GameCanvas.pointerX < Resources.leftSoftKey.getWidth() && GameCanvas.pointerY > screenHeight - Resources.leftSoftKey.getHeight() && (GameCanvas.pointerState == 1)) {
           if (GameCanvas.pressX - GameCanvas.pointerX < 10 && GameCanvas.pressX - GameCanvas.pointerX > -10) {
-            GameCanvas.keySoftRight = true;
+            GameCanvas.keySoftLeft = true;
             GameCanvas.pointerState = 2;
             GameCanvas.pointerY = -100;
             inputLocked = true;
@@ -1484,11 +1484,11 @@ public final class MatchScreen {
         }
       }
       if (Resources.rightSoftKey != null) {
-        // A tap on the bottom-right image raises keySoftLeft, the back action. scrollOffset is
+        // A tap on the bottom-right image raises keySoftRight, the back action. scrollOffset is
         // zeroed so the next help-text drag starts from the top.
         if (GameCanvas.pointerX > screenWidth - Resources.rightSoftKey.getWidth() && GameCanvas.pointerY > screenHeight - Resources.rightSoftKey.getHeight() && (GameCanvas.pointerState == 1)) {
           if (GameCanvas.pressX - GameCanvas.pointerX < 10 && GameCanvas.pressX - GameCanvas.pointerX > -10) {
-            GameCanvas.keySoftLeft = true;
+            GameCanvas.keySoftRight = true;
             GameCanvas.pointerState = 2;
             GameCanvas.pointerY = -100;
             scrollOffset = 0;
@@ -1498,8 +1498,8 @@ public final class MatchScreen {
       }
     } else {
       GameCanvas.keyFire = false;
-      GameCanvas.keySoftRight = false;
       GameCanvas.keySoftLeft = false;
+      GameCanvas.keySoftRight = false;
       GameCanvas.pointerY = -100;
     }
   }
